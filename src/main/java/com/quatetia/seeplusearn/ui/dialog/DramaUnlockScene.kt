@@ -1,0 +1,6 @@
+package com.quatetia.seeplusearn.ui.dialog
+
+/**
+ * 短剧解锁场景。
+ */
+enum class DramaUnlockScene { EPISODE, FINALE }
