@@ -135,7 +135,7 @@ class App :
     var firstOpenGiftCoins = 0
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // instance is assigned first, because the companion getters and later setup read
         // App.instance.
         instance = this
@@ -180,7 +180,7 @@ class App :
         // 最终生效配置诊断日志（核查运行时优先级）
         LogUtil.d(
             "ADSDK init",
-            "最终生效配置 -> appId=${Config.appId} reward=${Config.rewardPlacementID} insert=${Config.insertAdId} feed=${Config.feedPlacementID} banner=${Config.bannerAdId} splash=${Config.splashAdId}"
+            "最终生效配置 -> appId=${Config.getAppId()} reward=${Config.getRewardPlacementID()} insert=${Config.getInsertAdId()} feed=${Config.getFeedPlacementID()} banner=${Config.getBannerAdId()} splash=${Config.getSplashAdId()}"
         )
         // TAKU 广告平台
         val platformType = AdPlatformType.TAKU
@@ -188,14 +188,14 @@ class App :
         // 创建 AdConfig 对象
         val adConfig: AdConfig = AdConfig(
             platformType, PlacementID(
-                Config.appId,
-                Config.appKey,
-                Config.rewardPlacementID,
-                Config.insertAdId,
-                Config.feedPlacementID,
-                Config.bannerAdId,
-                Config.splashAdId,
-                Config.csjSplashAdId
+                Config.getAppId(),
+                Config.getAppKey(),
+                Config.getRewardPlacementID(),
+                Config.getInsertAdId(),
+                Config.getFeedPlacementID(),
+                Config.getBannerAdId(),
+                Config.getSplashAdId(),
+                Config.getCsjSplashAdId()
             )
         )
 
@@ -313,13 +313,13 @@ class App :
         val systemRepository = SystemRepository()
         CrashHandler.getInstance().apply {
             init(this@App)
-            setCrashReportCallback { crashInfo ->
+            crashReportCallback = { crashInfo ->
                 // 处理崩溃信息
-                LogUtil.e("CrashHandler", "捕获到异常: ${crashInfo.getExceptionName()}")
-                LogUtil.e("CrashHandler", crashInfo.getStackTrace())
+                LogUtil.e("CrashHandler", "捕获到异常: ${crashInfo.exceptionName}")
+                LogUtil.e("CrashHandler", crashInfo.stackTrace)
 
                 // 将崩溃信息上报到服务器
-                val versionCode = (crashInfo.getAppInfo()["versionCode"] as String?) ?: "unknown"
+                val versionCode = crashInfo.appInfo["versionCode"] ?: "unknown"
 
                 // runBlocking holds the crashing thread until the upload returns or throws. Upload
                 // errors are only logged.

@@ -186,9 +186,9 @@ class FeedAdManager(private val context: Context,private val container: ViewGrou
 
 
     interface FeedAdShowListener: AdStateListener {
-        fun onAdShow(ecpmInfo: EcpmInfo, transId: String)
-        fun onAdClick(ecpmInfo: EcpmInfo, transId: String)
-        fun onClose(ecpmInfo: EcpmInfo, transId: String)
+        fun onAdShow(ecpmInfo: EcpmInfo, transId: String?)
+        fun onAdClick(ecpmInfo: EcpmInfo, transId: String?)
+        fun onClose(ecpmInfo: EcpmInfo, transId: String?)
     }
     fun dip2px(dipValue: Float): Int {
         val scale = context.applicationContext.resources.displayMetrics.density

@@ -155,10 +155,10 @@ object IntersAdManager {
     }
 
     interface InterstitialAdListener: AdStateListener {
-        fun onAdClose(ecpmInfo: EcpmInfo, transId: String)
-        fun onAdShow(ecpmInfo: EcpmInfo, transId: String)
-        fun onAdVideoBarClick(ecpmInfo: EcpmInfo, transId: String)
-        fun onSkippedVideo(ecpmInfo: EcpmInfo, transId: String)
-        fun onVideoComplete(ecpmInfo: EcpmInfo, transId: String)
+        fun onAdClose(ecpmInfo: EcpmInfo, transId: String?)
+        fun onAdShow(ecpmInfo: EcpmInfo, transId: String?)
+        fun onAdVideoBarClick(ecpmInfo: EcpmInfo, transId: String?)
+        fun onSkippedVideo(ecpmInfo: EcpmInfo, transId: String?)
+        fun onVideoComplete(ecpmInfo: EcpmInfo, transId: String?)
     }
 }

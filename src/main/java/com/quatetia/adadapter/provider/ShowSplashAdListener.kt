@@ -35,9 +35,9 @@ internal class ShowSplashAdListener(
     }
 
     /**
-     * The SDK's closeType is not forwarded; the listener always receives 0.
+     * The SDK's closeType is forwarded as is.
      */
     override fun adClose(closeType: Int, adsInfo: EcpmInfo) {
-        listener.onAdClose(0, adsInfo.toAdEcpmInfo())
+        listener.onAdClose(closeType, adsInfo.toAdEcpmInfo())
     }
 }

@@ -28,7 +28,7 @@ object AdShowManager {
         LogUtil.d(TAG, "preLoadAllAd -> ")
         // Each pre* call below schedules its own deferred block with its own try, so this try only
         // catches errors raised while scheduling, and such an error skips the preloads after it.
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             try {
                 preRewardAd(activity)
                 preIntersAd(activity)
@@ -42,7 +42,7 @@ object AdShowManager {
     /** 预加载激励视频 */
     fun preRewardAd(activity: Activity) {
         LogUtil.d(TAG, "preRewardAd -> ")
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             try {
                 AdManager.loadRewardAd(activity)
             } catch (e: Exception) {
@@ -54,7 +54,7 @@ object AdShowManager {
     /** 预加载插屏广告 */
     fun preIntersAd(activity: Activity) {
         LogUtil.d(TAG, "preIntersAd -> ")
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             try {
                 AdManager.loadInterstitialAd(activity)
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ object AdShowManager {
     /** 信息流广告无需预加载，仅记录日志 */
     fun preNativeAd(activity: Activity) {
         LogUtil.d(TAG, "preNativeAd -> ")
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             try {
                 LogUtil.d(TAG, "preNativeAd -> adtaku FeedAdManager 无需预加载")
             } catch (e: Exception) {
@@ -84,8 +84,8 @@ object AdShowManager {
     ) {
         // The activity is checked here and again inside the deferred block, because it can finish
         // while ad init is pending. isNoRisk is checked only here.
-        if (!checkActivityValid(activity) || !App.isNoRisk()) return
-        App.getInstance().runAfterAdInit {
+        if (!checkActivityValid(activity) || !App.isNoRisk) return
+        App.instance.runAfterAdInit {
             if (!checkActivityValid(activity)) return@runAfterAdInit
             // onAdRequest fires before the container check, so a null container still reports a
             // request.
@@ -108,12 +108,12 @@ object AdShowManager {
     fun showRewardAd(activity: Activity?, delegate: RewardAdStateDelegate, isVip: Boolean) {
         // Only the reward path shows a toast and calls dismissLoading when the request never
         // reaches the SDK, so the caller's loading state is cleared on every early exit.
-        if (!checkActivityValid(activity) || !App.isNoRisk()) {
+        if (!checkActivityValid(activity) || !App.isNoRisk) {
             ToastUtil.showMessage("广告获取失败，请稍后重试！")
             delegate.dismissLoading()
             return
         }
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             // Here loading is dismissed without a toast.
             if (!checkActivityValid(activity)) {
                 delegate.dismissLoading()
@@ -134,8 +134,8 @@ object AdShowManager {
 
     /** 显示插屏广告。调用 AdManager.showInterstitialAd。 */
     fun showIntersAd(activity: Activity?, delegate: IntersAdStateDelegate, isVip: Boolean) {
-        if (!checkActivityValid(activity) || !App.isNoRisk()) return
-        App.getInstance().runAfterAdInit {
+        if (!checkActivityValid(activity) || !App.isNoRisk) return
+        App.instance.runAfterAdInit {
             if (!checkActivityValid(activity)) return@runAfterAdInit
             LogUtil.d(TAG, "showIntersAd ->>>")
             delegate.onAdRequest()
@@ -151,7 +151,7 @@ object AdShowManager {
     fun showSplashAd(activity: Activity?, container: ViewGroup, delegate: SplashAdStateDelegate) {
         // Splash runs at once, without waiting for ad init. container.height is read now, so it is
         // 0 if the container has not been laid out yet.
-        if (!checkActivityValid(activity) || !App.isNoRisk()) return
+        if (!checkActivityValid(activity) || !App.isNoRisk) return
         LogUtil.d(TAG, "showSplashAd ->>>  height: ${container.height}")
         delegate.onAdRequest()
         try {
@@ -163,8 +163,8 @@ object AdShowManager {
 
     /** 显示信息流广告（全站）。调用 AdManager.showGlobalFeedAd。 */
     fun showGlobalNativeAd(activity: Activity?, container: ViewGroup, delegate: NativeAdStateDelegate, isVip:Boolean) {
-        if (!checkActivityValid(activity) || !App.isNoRisk()) return
-        App.getInstance().runAfterAdInit {
+        if (!checkActivityValid(activity) || !App.isNoRisk) return
+        App.instance.runAfterAdInit {
             if (!checkActivityValid(activity)) return@runAfterAdInit
             delegate.onAdRequest()
             try {
@@ -177,11 +177,11 @@ object AdShowManager {
 
     /** 显示信息流广告（非全站）。调用 AdManager.showFeedAd。 */
     fun showNativeAd(activity: Activity?, container: ViewGroup, delegate: NativeAdStateDelegate, isVip:Boolean) {
-        if (!checkActivityValid(activity) || !App.isNoRisk()) {
-            LogUtil.d(TAG, "showNativeAd -> 跳过: activityValid=${checkActivityValid(activity)}, isNoRisk=${App.isNoRisk()}")
+        if (!checkActivityValid(activity) || !App.isNoRisk) {
+            LogUtil.d(TAG, "showNativeAd -> 跳过: activityValid=${checkActivityValid(activity)}, isNoRisk=${App.isNoRisk}")
             return
         }
-        App.getInstance().runAfterAdInit {
+        App.instance.runAfterAdInit {
             if (!checkActivityValid(activity)) {
                 LogUtil.d(TAG, "showNativeAd -> runAfterAdInit 内 activity 失效，跳过")
                 return@runAfterAdInit

@@ -60,7 +60,7 @@ object IntersTimer {
                         adsViewModel,
                         AdTrigger.GLOBAL_TIME.value,
                         startTimer = true
-                    ) {}, App.isVip()
+                    ) {}, App.isVip
                 )
                 // 兜底：70s 后若插屏不在展示，重新启动本倒计时
                 mainHandler.postDelayed({

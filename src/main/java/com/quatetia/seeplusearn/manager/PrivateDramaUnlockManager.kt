@@ -28,7 +28,7 @@ object PrivateDramaUnlockManager {
     private const val KEY_UNLOCKED_CATS = PREFIX + "unlocked_cats" // 已解锁分类 ID 列表（JSON）
     private const val KEY_STAGE_STEPS = PREFIX + "stage_steps"   // 阶段步骤 Map（JSON）
 
-    private fun ctx(): Context = App.getInstance().applicationContext
+    private fun ctx(): Context = App.instance.applicationContext
 
     /**
      * 是否已全部解锁（全站 / 全部分类 任一成立即可）。

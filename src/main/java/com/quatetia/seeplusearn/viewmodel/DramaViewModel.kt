@@ -46,7 +46,7 @@ class DramaViewModel : BaseViewModel() {
     fun addHistory(addHistoryRequest: AddHistoryRequest) {
         // Unlike the other requests, an error here leaves addHistoryResult unchanged.
         launchRequest(
-            block = {
+            requestBlock = {
                 val success = dramaRepository.addHistory(addHistoryRequest)
                 addHistoryResult.value = success
             },
@@ -61,7 +61,7 @@ class DramaViewModel : BaseViewModel() {
         // On error, the value passed by launchRequest is wrapped in a new Exception, so observers
         // read a failure Result.
         launchRequest(
-            block = {
+            requestBlock = {
                 val list = dramaRepository.privatePosterCategories()
                 privatePosterCategoriesResult.value = Result.success(list)
             },
@@ -74,7 +74,7 @@ class DramaViewModel : BaseViewModel() {
     /** 根据私密分类 ID 加载该分类下的短剧列表 */
     fun loadDramaListByCategory(categoryId: Long) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val list = dramaRepository.listByCategory(categoryId)
                 dramaListResult.value = Result.success(list)
             },
@@ -87,7 +87,7 @@ class DramaViewModel : BaseViewModel() {
     /** 广告解锁 */
     fun unlockByAd(categoryId: Long, adUniqueIds: List<String>) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = dramaRepository.unlockByAd(categoryId, adUniqueIds)
                 unlockByAdResult.value = Result.success(result)
             },
@@ -103,7 +103,7 @@ class DramaViewModel : BaseViewModel() {
      */
     fun clickPrivateUnlock(categoryId: Long) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val payload = dramaRepository.clickPrivateUnlock(categoryId)
                 clickPrivateUnlockResult.value = Result.success(payload)
             },
@@ -115,7 +115,7 @@ class DramaViewModel : BaseViewModel() {
 
     fun createOrder(categoryId: Long, priceType: String, purchaseSource: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val payload = dramaRepository.createPrivateDramaOrder(categoryId, priceType, purchaseSource)
                 createOrderResult.value = Result.success(payload)
             },
@@ -127,7 +127,7 @@ class DramaViewModel : BaseViewModel() {
 
     fun confirmPay(orderId: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val payload = dramaRepository.confirmPrivateDramaPay(orderId)
                 confirmPayResult.value = Result.success(payload)
             },

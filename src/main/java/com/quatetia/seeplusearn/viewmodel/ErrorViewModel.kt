@@ -29,7 +29,7 @@ class ErrorViewModel : BaseViewModel() {
        // Setting value directly is only allowed on the main thread, so block must run there. On
        // failure only errorState changes, and systemInfoResult keeps its last value.
        launchRequest(
-           block = {
+           requestBlock = {
                val data = systemRepository.loadingInitialSystemInfo()
                systemInfoResult.value = data
            },

@@ -25,7 +25,7 @@ class LoginViewModel : BaseViewModel() {
         // On failure only errorState is set. loginResult is not emitted, so observers waiting for
         // login data get nothing for that attempt.
         launchRequest(
-            block = {
+            requestBlock = {
                 val data = userRepository.login(adId)
                 loginResult.value = data
             },

@@ -30,7 +30,7 @@ class MainViewModel : BaseViewModel() {
         // Errors from this call and from closeApp both land in errorState, so its observer cannot
         // tell which request failed.
         launchRequest(
-            block = {
+            requestBlock = {
                 val data = systemRepository.versionUpdate(versionCode, versionName, adId, platform)
                 versionUpdateResult.value = data
             },
@@ -47,7 +47,7 @@ class MainViewModel : BaseViewModel() {
         // Setting value directly needs the main thread. A failed close leaves closeAppResult
         // unchanged, and only errorState fires.
         launchRequest(
-            block = {
+            requestBlock = {
                 val closeData = systemRepository.closeApp()
                 closeAppResult.value = closeData
             },

@@ -25,7 +25,7 @@ class MineViewModel : BaseViewModel() {
         // On failure userInfoResult keeps its previous value, so a screen may still show earlier
         // user info while errorState reports the error.
         launchRequest(
-            block = {
+            requestBlock = {
                 val data = userRepository.findUserInfo()
                 userInfoResult.value = data
             },

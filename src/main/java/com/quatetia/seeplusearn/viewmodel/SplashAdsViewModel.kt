@@ -66,7 +66,7 @@ class SplashAdsViewModel : BaseViewModel() {
             // These App-wide fields are set before the post below, so listeners of
             // openAppResultLiveData can read them when notified. recordsId keeps pointId as text.
             App.instance.recordsId = result.pointId.toString()
-            App.instance.openCount = result.openCount
+            App.instance.setOpenCount(result.openCount)
             App.instance.firstOpenGiftCoins = result.firstOpenGiftCoins
             // postValue is used for the app-wide LiveData while the screen's own result uses
             // value; both get the same result object.

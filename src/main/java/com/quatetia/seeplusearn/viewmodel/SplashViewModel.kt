@@ -35,7 +35,7 @@ class SplashViewModel : BaseViewModel() {
      */
     fun loginValid() {
         launchRequest(
-            request = {
+            requestBlock = {
                 loginValidResult.value = userRepository.loginValidAndUmid()
             },
             onError = {}
@@ -56,11 +56,11 @@ class SplashViewModel : BaseViewModel() {
      */
     fun openApp() {
         launchRequest(
-            request = {
+            requestBlock = {
                 val data = systemRepository.openApp()
                 openAppResult.value = data
                 App.instance.recordsId = data.pointId.toString()
-                App.instance.openCount = data.openCount
+                App.instance.setOpenCount(data.openCount)
                 App.instance.firstOpenGiftCoins = data.firstOpenGiftCoins
                 App.instance.openAppResultLiveData.postValue(data)
             },
@@ -81,7 +81,7 @@ class SplashViewModel : BaseViewModel() {
     fun loginByIdentity(adId: String = "0", allowRetry: Boolean = false) {
         // Unlike the other requests, this one uses launchRequestGlobal and postValue.
         launchRequestGlobal(
-            request = {
+            requestBlock = {
                 // One extra attempt when a retry is allowed; the last error is rethrown after all attempts fail
                 val attempts = if (allowRetry) 2 else 1
                 var latestError: Exception? = null
@@ -111,7 +111,7 @@ class SplashViewModel : BaseViewModel() {
 
     fun loadAllConfiguration() {
         launchRequest(
-            request = {
+            requestBlock = {
                 allConfigResult.value = systemRepository.loadAllConfiguration()
             },
             onError = {}
@@ -120,7 +120,7 @@ class SplashViewModel : BaseViewModel() {
 
     fun findUserInfo() {
         launchRequest(
-            request = {
+            requestBlock = {
                 userInfoResult.value = userRepository.findUserInfo()
             },
             onError = {
@@ -143,7 +143,7 @@ class SplashViewModel : BaseViewModel() {
         behaviorDetail: String
     ) {
         launchRequest(
-            request = {
+            requestBlock = {
                 behaviorAddResult.value = behaviorRepository.behaviorAdd(
                     triggerPoint = triggerPoint,
                     behaviorModule = behaviorModule,

@@ -62,7 +62,7 @@ class WangZhuanViewModel : BaseViewModel() {
 
     fun signInClaim(request: SignInClaimRequest) {
         launchRequest(
-            action = { signInClaimResult.value = repository.signInClaim(request) }
+            requestBlock = { signInClaimResult.value = repository.signInClaim(request) }
         )
     }
 
@@ -72,25 +72,25 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun signInClaimWithAdSync(adUniqueIds: List<String>) {
         launchRequest(
-            action = { signInClaimResult.value = repository.signInClaim(SignInClaimRequest(adUniqueIds)) }
+            requestBlock = { signInClaimResult.value = repository.signInClaim(SignInClaimRequest(adUniqueIds)) }
         )
     }
 
     fun redPacketGrab(request: RedPacketGrabRequest) {
         launchRequest(
-            action = { redPacketGrabResult.value = repository.redPacketGrab(request) }
+            requestBlock = { redPacketGrabResult.value = repository.redPacketGrab(request) }
         )
     }
 
     fun grabRedPacketWithAdSync(adUniqueId: String) {
         launchRequest(
-            action = { redPacketGrabResult.value = repository.redPacketGrab(RedPacketGrabRequest(adUniqueId)) }
+            requestBlock = { redPacketGrabResult.value = repository.redPacketGrab(RedPacketGrabRequest(adUniqueId)) }
         )
     }
 
     fun loadProfile() {
         launchRequest(
-            action = { profileResult.value = repository.profile() }
+            requestBlock = { profileResult.value = repository.profile() }
         )
     }
 
@@ -100,7 +100,7 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun exchange(adId: String? = null, onError: ((String) -> Unit)? = null) {
         launchRequest(
-            action = { exchangeResult.value = repository.exchange(adId) },
+            requestBlock = { exchangeResult.value = repository.exchange(adId) },
             onError = onError
         )
     }
@@ -110,7 +110,7 @@ class WangZhuanViewModel : BaseViewModel() {
         // This body is the same as exchangeDoubleReward, and both write to
         // exchangeDoubleRewardResult.
         launchRequest(
-            action = {
+            requestBlock = {
                 val result = repository.exchangeDoubleReward(adUniqueId)
                 exchangeDoubleRewardResult.value = result
             }
@@ -120,7 +120,7 @@ class WangZhuanViewModel : BaseViewModel() {
     // 奖励加倍：调用接口
     fun exchangeDoubleReward(adUniqueId: String) {
         launchRequest(
-            action = {
+            requestBlock = {
                 val result = repository.exchangeDoubleReward(adUniqueId)
                 exchangeDoubleRewardResult.value = result
             }
@@ -129,19 +129,19 @@ class WangZhuanViewModel : BaseViewModel() {
 
     fun exchangeDoubleConfirmWithAdSync(adUniqueId: String) {
         launchRequest(
-            action = { exchangeDoubleConfirmResult.value = repository.exchangeDoubleConfirm(adUniqueId) }
+            requestBlock = { exchangeDoubleConfirmResult.value = repository.exchangeDoubleConfirm(adUniqueId) }
         )
     }
 
     fun exchangeDoubleConfirm(adUniqueId: String) {
         launchRequest(
-            action = { exchangeDoubleConfirmResult.value = repository.exchangeDoubleConfirm(adUniqueId) }
+            requestBlock = { exchangeDoubleConfirmResult.value = repository.exchangeDoubleConfirm(adUniqueId) }
         )
     }
 
     fun loadTreasureBoxConfig() {
         launchRequest(
-            action = { treasureBoxConfigResult.value = repository.treasureBoxConfig() }
+            requestBlock = { treasureBoxConfigResult.value = repository.treasureBoxConfig() }
         )
     }
 
@@ -150,13 +150,13 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun loadTreasureBoxStatus(dramaId: Long? = null, episodeId: Long? = null) {
         launchRequest(
-            action = { treasureBoxStatusResult.value = repository.treasureBoxStatus(dramaId, episodeId) }
+            requestBlock = { treasureBoxStatusResult.value = repository.treasureBoxStatus(dramaId, episodeId) }
         )
     }
 
     fun resumeSmallTreasureBox(dramaId: Long? = null, episodeId: Long? = null) {
         launchRequest(
-            action = { treasureBoxResumeSmallResult.value = repository.treasureBoxResumeSmall(dramaId, episodeId) }
+            requestBlock = { treasureBoxResumeSmallResult.value = repository.treasureBoxResumeSmall(dramaId, episodeId) }
         )
     }
 
@@ -171,7 +171,7 @@ class WangZhuanViewModel : BaseViewModel() {
         episodeId: Long? = null
     ) {
         launchRequest(
-            action = {
+            requestBlock = {
                 treasureBoxHeartbeatResult.value = repository.treasureBoxHeartbeat(
                     isPlaying = isPlaying,
                     sessionId = sessionId,
@@ -184,31 +184,31 @@ class WangZhuanViewModel : BaseViewModel() {
 
     fun claimSmallTreasureBox(boxInstanceId: String) {
         launchRequest(
-            action = { treasureBoxClaimSmallResult.value = repository.treasureBoxClaimSmall(boxInstanceId) }
+            requestBlock = { treasureBoxClaimSmallResult.value = repository.treasureBoxClaimSmall(boxInstanceId) }
         )
     }
 
     fun claimBigTreasureBox(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = { treasureBoxClaimBigResult.value = repository.treasureBoxClaimBig(boxInstanceId, adUniqueId) }
+            requestBlock = { treasureBoxClaimBigResult.value = repository.treasureBoxClaimBig(boxInstanceId, adUniqueId) }
         )
     }
 
     fun doubleSmallTreasureBox(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = { treasureBoxDoubleSmallResult.value = repository.treasureBoxDoubleSmall(boxInstanceId, adUniqueId) }
+            requestBlock = { treasureBoxDoubleSmallResult.value = repository.treasureBoxDoubleSmall(boxInstanceId, adUniqueId) }
         )
     }
 
     fun doubleBigTreasureBox(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = { treasureBoxDoubleBigResult.value = repository.treasureBoxDoubleBig(boxInstanceId, adUniqueId) }
+            requestBlock = { treasureBoxDoubleBigResult.value = repository.treasureBoxDoubleBig(boxInstanceId, adUniqueId) }
         )
     }
 
     fun doubleSmallTreasureBoxWithAdSync(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = {
+            requestBlock = {
                 val result = repository.treasureBoxDoubleSmall(boxInstanceId, adUniqueId)
                 treasureBoxDoubleSmallResult.value = result
             }
@@ -220,13 +220,13 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun claimBigTreasureBoxWithAdSync(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = { treasureBoxClaimBigResult.value = repository.treasureBoxClaimBig(boxInstanceId, adUniqueId) }
+            requestBlock = { treasureBoxClaimBigResult.value = repository.treasureBoxClaimBig(boxInstanceId, adUniqueId) }
         )
     }
 
     fun doubleBigTreasureBoxWithAdSync(boxInstanceId: String, adUniqueId: String) {
         launchRequest(
-            action = {
+            requestBlock = {
                 val result = repository.treasureBoxDoubleBig(boxInstanceId, adUniqueId)
                 treasureBoxDoubleBigResult.value = result
             }
@@ -239,7 +239,7 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun exitTreasureBox(dramaId: Long? = null, episodeId: Long? = null) {
         launchRequestGlobalSilent(
-            action = { repository.treasureBoxExit(dramaId, episodeId) }
+            requestBlock = { repository.treasureBoxExit(dramaId, episodeId) }
         )
     }
 
@@ -248,14 +248,14 @@ class WangZhuanViewModel : BaseViewModel() {
      */
     fun claimExtraTask(request: ExtraTaskClaimRequest, onError: ((String) -> Unit)? = null) {
         launchRequest(
-            action = { extraTaskClaimResult.value = repository.extraTaskClaim(request.taskKey) },
+            requestBlock = { extraTaskClaimResult.value = repository.extraTaskClaim(request.taskKey) },
             onError = onError
         )
     }
 
     fun loadBoxPageName(onError: ((String) -> Unit)? = null) {
         launchRequest(
-            action = { boxPageNameResult.value = repository.boxPageName() },
+            requestBlock = { boxPageNameResult.value = repository.boxPageName() },
             onError = onError
         )
     }

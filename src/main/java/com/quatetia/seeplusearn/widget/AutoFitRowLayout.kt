@@ -85,6 +85,6 @@ class AutoFitRowLayout @JvmOverloads constructor(
     }
 
     companion object {
-        const val TAG_AUTO_FIT: Int = R.id.tag_auto_fit
+        val TAG_AUTO_FIT: Int = R.id.tag_auto_fit
     }
 }

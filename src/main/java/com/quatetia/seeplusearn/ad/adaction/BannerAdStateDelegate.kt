@@ -45,7 +45,7 @@ open class BannerAdStateDelegate(
         val adEcpmInfo = AdEcpmInfo()
         adEcpmInfo.adUniqueId = adUniqueId
         adEcpmInfo.adType = AdType.BANNER.id
-        adEcpmInfo.placementId = Config.bannerAdId
+        adEcpmInfo.placementId = Config.getBannerAdId()
         LogUtil.d("BannerAdStateDelegate", "onAdRequest -> adEcpmInfo: $adEcpmInfo")
         viewModel.uploadAdBehavior(
             groupId,

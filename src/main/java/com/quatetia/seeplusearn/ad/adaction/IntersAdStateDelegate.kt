@@ -47,7 +47,7 @@ open class IntersAdStateDelegate(
         val adEcpmInfo = AdEcpmInfo()
         adEcpmInfo.adUniqueId = adUniqueId
         adEcpmInfo.adType = AdType.INTERSTITIAL.id
-        adEcpmInfo.placementId = Config.insertAdId
+        adEcpmInfo.placementId = Config.getInsertAdId()
         LogUtil.d(TAG, "onAdRequest -> adEcpmInfo: $adEcpmInfo")
         viewModel.uploadAdBehavior(
             groupId,

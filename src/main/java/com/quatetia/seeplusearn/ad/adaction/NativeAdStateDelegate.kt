@@ -38,7 +38,7 @@ open class NativeAdStateDelegate(
         val adEcpmInfo = AdEcpmInfo().apply {
             this.adUniqueId = this@NativeAdStateDelegate.adUniqueId
             this.adType = AdType.NATIVE.id
-            this.placementId = Config.feedPlacementID
+            this.placementId = Config.getFeedPlacementID()
         }
         LogUtil.d("NativeAdStateDelegate","onAdRequest -> adEcpmInfo: $adEcpmInfo")
         viewModel.uploadAdBehavior(

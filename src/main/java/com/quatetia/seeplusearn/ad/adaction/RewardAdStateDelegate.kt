@@ -50,7 +50,7 @@ open class RewardAdStateDelegate(
         val adEcpmInfo = AdEcpmInfo().apply {
             this.adUniqueId = this@RewardAdStateDelegate.adUniqueId
             this.adType = AdType.REWARD.id
-            this.placementId = Config.rewardPlacementID
+            this.placementId = Config.getRewardPlacementID()
         }
         LogUtil.d("RewardAdStateDelegate","onAdRequest -> adEcpmInfo: $adEcpmInfo")
         viewModel.uploadAdBehavior(

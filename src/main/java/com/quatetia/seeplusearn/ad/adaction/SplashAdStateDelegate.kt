@@ -45,19 +45,19 @@ open class SplashAdStateDelegate(
         val adEcpmInfo = AdEcpmInfo().apply {
             this.adUniqueId = this@SplashAdStateDelegate.adUniqueId
             this.adType = AdType.SPLASH.id
-            this.placementId = Config.splashAdId
+            this.placementId = Config.getSplashAdId()
         }
         LogUtil.d("SplashAdStateDelegate", "onAdRequest -> adEcpmInfo: $adEcpmInfo")
 
-        // positionType is lookAdNum, which is -1 unless the caller passes a value.
+        // num is lookAdNum, which is -1 unless the caller passes a value.
         viewModel.uploadAdBehavior(
             groupId = groupId,
             triggerPoint = triggerPoint,
-            behaviorType = AdBehavior.AD_REQUEST.type,
-            pkgName = App.instance.packageName,
-            positionType = lookAdNum,
-            isPreloadAd = isPreAd,
-            adEcpmInfo = adEcpmInfo
+            adBehavior = AdBehavior.AD_REQUEST.type,
+            packageName = App.instance.packageName,
+            num = lookAdNum,
+            isPreAd = isPreAd,
+            adsInfo = adEcpmInfo
         )
     }
 
@@ -93,11 +93,11 @@ open class SplashAdStateDelegate(
             viewModel.uploadAdBehavior(
                 groupId = groupId,
                 triggerPoint = triggerPoint,
-                behaviorType = AdBehavior.AD_SHOW.type,
-                pkgName = App.instance.packageName,
-                positionType = lookAdNum,
-                isPreloadAd = isPreAd,
-                adEcpmInfo = adsInfo
+                adBehavior = AdBehavior.AD_SHOW.type,
+                packageName = App.instance.packageName,
+                num = lookAdNum,
+                isPreAd = isPreAd,
+                adsInfo = adsInfo
             )
         }, 100)
     }
@@ -126,11 +126,11 @@ open class SplashAdStateDelegate(
         viewModel.uploadAdBehavior(
             groupId = groupId,
             triggerPoint = triggerPoint,
-            behaviorType = AdBehavior.AD_CLICK.type,
-            pkgName = App.instance.packageName,
-            positionType = lookAdNum,
-            isPreloadAd = isPreAd,
-            adEcpmInfo = adsInfo
+            adBehavior = AdBehavior.AD_CLICK.type,
+            packageName = App.instance.packageName,
+            num = lookAdNum,
+            isPreAd = isPreAd,
+            adsInfo = adsInfo
         )
     }
 
@@ -152,11 +152,11 @@ open class SplashAdStateDelegate(
         viewModel.uploadAdBehavior(
             groupId = groupId,
             triggerPoint = triggerPoint,
-            behaviorType = AdBehavior.AD_CLOSE.type,
-            pkgName = App.instance.packageName,
-            positionType = lookAdNum,
-            isPreloadAd = isPreAd,
-            adEcpmInfo = adsInfo
+            adBehavior = AdBehavior.AD_CLOSE.type,
+            packageName = App.instance.packageName,
+            num = lookAdNum,
+            isPreAd = isPreAd,
+            adsInfo = adsInfo
         )
     }
 

@@ -68,7 +68,7 @@ object KsVideoHolder {
             // catch below logs that.
             val sig = application.packageManager
                 .getPackageInfo(pkg, PackageManager.GET_SIGNATURES)
-                .signatures
+                .signatures!!
                 .first().toByteArray()
             val md5 = md5Hex(sig)
             val sha1 = sha1Hex(sig)

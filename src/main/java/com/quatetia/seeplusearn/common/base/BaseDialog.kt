@@ -91,9 +91,9 @@ abstract class BaseDialog<VB: ViewBinding>(
             LogUtil.d("BaseDialog", "initOrResetDialogAd -> 加载信息流广告: ${javaClass.simpleName}, container=${if (adContainer.width > 0) "${adContainer.width}x${adContainer.height}" else "未测量"}")
             AdShowManager.showNativeAd(
                 activity = activity,
-                adContainer = adContainer,
+                container = adContainer,
                 delegate = callback,
-                isVip = App.isVip()
+                isVip = App.isVip
             )
             // The watcher starts only after showNativeAd, inside the same post, so its 5 s window
             // counts from the ad request.

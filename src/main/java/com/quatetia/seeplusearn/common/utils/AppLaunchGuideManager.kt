@@ -59,7 +59,7 @@ object AppLaunchGuideManager {
     private fun showFirstGift(context: Context, firstOpenGiftCoins: Int, onFirstGiftClosed: (() -> Unit)?) {
         // The granted flag is written only when the dialog's callback fires, not when the dialog
         // is shown.
-        LaunchGiftDialog(context, firstOpenGiftCoins) { coins ->
+        LaunchGiftDialog(context, firstOpenGiftCoins.toLong()) { coins ->
             SpUtil.putBoolean(context,"KEY_FIRST_GIFT_GRANTED", true)
             LogUtil.d(TAG, "首次赠送金币弹窗关闭，金币到账：$coins")
             onFirstGiftClosed?.invoke()
@@ -77,7 +77,7 @@ object AppLaunchGuideManager {
         LogUtil.d(TAG, "弹出签到弹窗")
         LaunchSignInDialog(
             context,
-            onGoSignIn = { onGoSignIn?.invoke() },
+            onSignIn = { onGoSignIn?.invoke() },
             onClose = { LogUtil.d(TAG, "签到弹窗关闭") }
         ).show()
     }

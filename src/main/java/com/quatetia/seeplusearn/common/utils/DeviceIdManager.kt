@@ -177,7 +177,7 @@ object DeviceIdManager {
     private fun getUMid(): String {
         return try {
             // Any exception from UMConfigure becomes "", with a warning logged.
-            UMConfigure.getUMIDString(App.getInstance())
+            UMConfigure.getUMIDString(App.instance)
         } catch (e: Exception) {
             LogUtil.w(TAG, "获取 UMID 失败: ${e.message}")
             ""

@@ -12,7 +12,7 @@ object EquipmentInfo {
     fun getUUID() : String? {
         try {
             return Settings.System.getString(
-                App.getInstance().getContentResolver(),
+                App.instance.getContentResolver(),
                 Settings.Secure.ANDROID_ID
             )
         } catch (e : Exception) {

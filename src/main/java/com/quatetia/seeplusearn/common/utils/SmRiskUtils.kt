@@ -24,14 +24,14 @@ class SmRiskUtils {
                 // BOX_ID is written only when it is empty or differs from the new ID, and only
                 // while a listener is set. The listener therefore hears about an ID once, until
                 // the ID changes.
-                if (TextUtils.isEmpty(SpUtil.getString(App.getInstance(), "BOX_ID"))) {
+                if (TextUtils.isEmpty(SpUtil.getString(App.instance, "BOX_ID"))) {
                     if (smRiskListence != null) {
-                        SpUtil.putString(App.getInstance(), "BOX_ID", boxId)
+                        SpUtil.putString(App.instance, "BOX_ID", boxId)
                         smRiskListence?.getBoxId(boxId);
                     }
                 } else {
-                    if (smRiskListence != null && SpUtil.getString(App.getInstance(), "BOX_ID") != boxId) {
-                        SpUtil.putString(App.getInstance(), "BOX_ID", boxId)
+                    if (smRiskListence != null && SpUtil.getString(App.instance, "BOX_ID") != boxId) {
+                        SpUtil.putString(App.instance, "BOX_ID", boxId)
                         smRiskListence?.getBoxId(boxId);
                     }
                 }
@@ -43,9 +43,9 @@ class SmRiskUtils {
 
 
         val option = SmAntiFraud.SmOption()
-        option.setOrganization(App.getInstance().resources.getString(R.string.sm_appid))
+        option.setOrganization(App.instance.resources.getString(R.string.sm_appid))
         option.appId = "default"
-        option.publicKey = App.getInstance().resources.getString(R.string.sm_key)
+        option.publicKey = App.instance.resources.getString(R.string.sm_key)
         var notCollect: HashSet<String> = HashSet<String>();
         // "oaid" is excluded from what the SDK collects.
         notCollect.add("oaid");
@@ -53,7 +53,7 @@ class SmRiskUtils {
         // create() runs on a new thread, so getBoxId returns before the SDK is ready.
         Thread {
             // 在子线程中创建 SDK
-            val result = SmAntiFraud.create(App.getInstance(), option)
+            val result = SmAntiFraud.create(App.instance, option)
             if (result) {
 
                 val deviceId = SmAntiFraud.getDeviceId()

@@ -98,7 +98,7 @@ object ToastUtil {
     /**
      * Application context is held for the object's lifetime, so no activity is kept alive.
      */
-    private val mContext: Context = App.getInstance().applicationContext
+    private val mContext: Context = App.instance.applicationContext
     private var toast: Toast? = null
     /**
      * Shares the toast field with custom toasts, so either kind cancels the other.

@@ -20,7 +20,7 @@ object TrackUtil {
         // fail the caller.
         try {
             // Used as the application context for the analytics SDK.
-            val ctx = App.getInstance() as Context
+            val ctx = App.instance as Context
             MobclickAgent.onEvent(ctx, eventName)
         } catch (e: Exception) {
             LogUtil.w(TAG, "onEvent error: $eventName -> ${e.message}")
@@ -36,7 +36,7 @@ object TrackUtil {
         // Same failure handling as the single-argument version; params are passed through
         // unchanged.
         try {
-            val ctx = App.getInstance() as Context
+            val ctx = App.instance as Context
             MobclickAgent.onEvent(ctx, eventName, params)
         } catch (e: Exception) {
             LogUtil.w(TAG, "onEvent error: $eventName -> ${e.message}")

@@ -11,8 +11,8 @@ object VersionUtil {
      */
     @get:Throws(PackageManager.NameNotFoundException::class)
     val versionName: String?
-        get() = App.getInstance().packageManager
-            .getPackageInfo(App.getInstance().packageName, 0).versionName
+        get() = App.instance.packageManager
+            .getPackageInfo(App.instance.packageName, 0).versionName
 
     /**
      * 获取版本号
@@ -26,8 +26,8 @@ object VersionUtil {
             try {
                 // Unlike versionName, which throws NameNotFoundException to the caller, failures
                 // here are swallowed.
-                versionCode = App.getInstance().packageManager
-                    .getPackageInfo(App.getInstance().packageName, 0).versionCode
+                versionCode = App.instance.packageManager
+                    .getPackageInfo(App.instance.packageName, 0).versionCode
             } catch (e: Exception) {
                 e.printStackTrace()
             }

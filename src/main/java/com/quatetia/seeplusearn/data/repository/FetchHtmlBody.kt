@@ -22,13 +22,13 @@ internal suspend fun fetchHtmlBody(
         request = Request.Builder()
             .url(url)
             .addHeader("Content-type", "application/x-www-form-urlencoded")
-            .addHeader("version", VersionUtil.getVersionCode().toString())
-            .addHeader("channel", App.getInstance().resources.getString(R.string.channel))
-            .addHeader("appPackageName", App.getInstance().packageName)
+            .addHeader("version", VersionUtil.versionCode.toString())
+            .addHeader("channel", App.instance.resources.getString(R.string.channel))
+            .addHeader("appPackageName", App.instance.packageName)
             .addHeader("deviceId", EquipmentInfo.getUUID() ?: "")
             .addHeader("deviceBrand", Build.MANUFACTURER)
             .addHeader("deviceModel", Build.MODEL)
-            .addHeader("satoken", (SpUtil.getString(App.getInstance(), "TOKEN") ?: ""))
+            .addHeader("satoken", (SpUtil.getString(App.instance, "TOKEN") ?: ""))
             .addHeader(
                 "User-Agent",
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.124 Safari/537.36"
@@ -45,7 +45,7 @@ internal suspend fun fetchHtmlBody(
 
         // execute() blocks the calling thread until the response or a failure arrives.
         val response =
-            repository.getOkHttpClient().newCall(request).execute()
+            repository.okHttpClient.newCall(request).execute()
 
 
         if (response.isSuccessful) {

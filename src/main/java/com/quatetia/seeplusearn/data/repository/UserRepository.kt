@@ -8,6 +8,7 @@ import com.quatetia.seeplusearn.common.base.BaseRepository
 import com.quatetia.seeplusearn.common.utils.EquipmentInfo
 import com.quatetia.seeplusearn.common.utils.LogUtil
 import com.quatetia.seeplusearn.common.utils.SpUtil
+import com.quatetia.seeplusearn.common.utils.VersionUtil
 import com.quatetia.seeplusearn.data.api.CheckByOtherAccountRequest
 import com.quatetia.seeplusearn.data.api.FindUserInfoRequest
 import com.quatetia.seeplusearn.data.api.NewLoginRequest
@@ -58,19 +59,19 @@ class UserRepository : BaseRepository() {
      * @param adId AD SDK 的用户 ID
      */
     suspend fun login(adId: String): LoginData? {
-        val boxId = DeviceIDManager.getBoxId().toString()
-        val oaidInfo = DeviceIDManager.getOaid()
+        val boxId = DeviceIDManager.boxId.toString()
+        val oaidInfo = DeviceIDManager.oaid
         val umidInfo = DeviceIDManager.umid
         val request = NewLoginRequest(
             boxId = boxId,
             oaid = oaidInfo,
-            umid = umidInfo,
-            manufacturer = Build.MANUFACTURER,
+            umiId = umidInfo,
+            deviceBrand = Build.MANUFACTURER,
             channel = App.instance.resources.getString(R.string.channel),
-            model = Build.MODEL,
-            token = "0",
+            deviceModel = Build.MODEL,
+            adBool = "0",
             adId = adId,  // AD SDK 用户 ID
-            uid = 1
+            versionId = VersionUtil.versionCode
         )
         LogUtil.d("UserRepository", "login request: boxId=${request.boxId} oaid=${request.oaid} adId=$adId")
         val response = handleResult(requestIO { apiService.newLogin(request) })
@@ -155,7 +156,7 @@ class UserRepository : BaseRepository() {
     suspend fun obtainVerificationCode(phone: String): String? {
         // With no UUID, the code is requested with an empty sessionId.
         val sessionId = EquipmentInfo.getUUID() ?: ""
-        val request = ObtainVerificationCodeRequest(sessionId = sessionId, phone = phone)
+        val request = ObtainVerificationCodeRequest(deviceId = sessionId, phoneNumber = phone)
         val response = handleResult(requestIO { apiService.obtainVerificationCode(request) });
         return checkResponse(response.code(), response.message(), response.body())
     }

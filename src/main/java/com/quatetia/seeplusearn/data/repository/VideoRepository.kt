@@ -48,7 +48,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class VideoRepository : BaseRepository() {
 
-    private val TAG = "VideoRepository"
+    internal val TAG = "VideoRepository"
 
     /**
      * One Gson instance serves both the hand-built request bodies and the parsing of the appSource

@@ -74,7 +74,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
     private var controllerTop: LinearLayout? = null
     private var dramaTitle = ""
 
-    private val adsViewModel by lazy { App.getAdsViewModel() }
+    private val adsViewModel by lazy { App.adsViewModel }
 
     override fun getViewBinding(): ActivityDramaPlayBinding {
         return ActivityDramaPlayBinding.inflate(layoutInflater)
@@ -217,7 +217,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
             binding.adsView2,
             object : NativeAdStateDelegate(adsViewModel, AdTrigger.PLAY_DETAILS_NATIVE.value) {
             },
-            App.isVip()
+            App.isVip
         )
     }
 
@@ -669,7 +669,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
                                 isComplete = true
                             }
                         }
-                    }, App.isVip()
+                    }, App.isVip
                 )
 
             }

@@ -30,7 +30,7 @@ class ErrorActivity : BaseActivity<ActivityErrorBinding, ErrorViewModel>() {
             // yet.
             ClipboardUtils.clip(
                 this,
-                AppDataManager.getSystemInfoData()?.system?.qq,
+                AppDataManager.systemInfoData?.system?.qq,
                 "客服QQ"
             )
         }

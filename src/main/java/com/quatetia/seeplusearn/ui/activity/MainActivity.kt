@@ -260,7 +260,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     private fun initWebAd() {
         // The web view is attached only after init succeeds. Errors are just printed.
         WebAdUtil.getInstance().init(
-            this, resources.getString(R.string.service_key), DeviceIDManager.getOaid(), packageName,
+            this, resources.getString(R.string.service_key), DeviceIDManager.oaid, packageName,
             resources.getString(R.string.channel),
             object : PromoteWebInitListener {
                 override fun initError(errorMessage: String?) {

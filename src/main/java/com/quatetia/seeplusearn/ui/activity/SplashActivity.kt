@@ -216,10 +216,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // 4. 用户信息 → 决策跳转
         viewModel.userInfoResult.observe(this) {
             LogUtil.d(TAG, "userInfoResult: $it")
-            LogUtil.d(TAG, "isNoRisk : ${App.isNoRisk()}")
+            LogUtil.d(TAG, "isNoRisk : ${App.isNoRisk}")
 
             // This is the routing decision point. Only no-risk users get the splash ad first.
-            if (App.isNoRisk()) {
+            if (App.isNoRisk) {
                 // 非风险用户 → 展示开屏广告
                 showSplashAd()
             } else {
@@ -311,10 +311,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // activity. loginType and the has* flags are only logged.
         if (loginCalled) return
         loginCalled = true
-        val oaid = DeviceIDManager.getOaid()
+        val oaid = DeviceIDManager.oaid
         val hasOaid = !oaid.isNullOrEmpty()
         val hasUmid = !DeviceIDManager.umid.isNullOrEmpty()
-        val hasBoxId = !DeviceIDManager.getBoxId().isNullOrEmpty()
+        val hasBoxId = !DeviceIDManager.boxId.isNullOrEmpty()
         LogUtil.d(TAG, "triggerLogin source=$loginType oaid=$hasOaid umid=$hasUmid boxId=$hasBoxId")
         try {
             // adId is "0" until the config result supplies sys.ad.id.
@@ -353,8 +353,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
                 // positive, the user is no-risk and not VIP, and isShowFrontAd agrees. Every other
                 // case goes to MainActivity.
                 if (it.statusType == "3" && it.numberOfAds > 0) {
-                    val isVip: Boolean = App.isVip()
-                    val isNoRisk: Boolean = App.isNoRisk()
+                    val isVip: Boolean = App.isVip
+                    val isNoRisk: Boolean = App.isNoRisk
                     LogUtil.d(TAG, "isVip: $isVip,  isNoRisk: $isNoRisk")
                     if (isNoRisk && !isVip) {
                         if (AppDataManager.isShowFrontAd(isVip)) {

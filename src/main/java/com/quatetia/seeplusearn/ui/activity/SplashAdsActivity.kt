@@ -163,7 +163,7 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
             // The server ad config is stored before the SDK is initialised and all ads are
             // preloaded.
             it.sys?.ad?.let { Config.setAdConfig(it) }
-            App.getInstance().initADSDK()
+            App.instance.initADSDK()
             AdShowManager.preLoadAllAd(this@SplashAdsActivity)
             adData = it.advertisement
             adId = it.sys?.ad?.id ?: "0"
@@ -278,9 +278,9 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
      * 触发登录的核心方法
      */
     private fun triggerLogin(from: Int) {
-        val oaid = DeviceIDManager.getOaid() ?: ""
+        val oaid = DeviceIDManager.oaid ?: ""
         val umid = DeviceIDManager.umid ?: ""
-        val boxId = DeviceIDManager.getBoxId() ?: ""
+        val boxId = DeviceIDManager.boxId ?: ""
 
         LogUtil.d(
             TAG,

@@ -147,7 +147,7 @@ class EditViewDialog constructor(context: Context) : Dialog(context, R.style.Ful
                     App.adsViewModel,
                     AdTrigger.DIALOG_NATIVE.value
                 ) {},
-                App.isVip()
+                App.isVip
             )
         }
     }

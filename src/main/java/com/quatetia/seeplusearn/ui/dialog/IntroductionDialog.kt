@@ -264,7 +264,7 @@ class IntroductionDialog(
                     App.adsViewModel,
                     AdTrigger.DIALOG_NATIVE.value
                 ) {},
-                App.isVip()
+                App.isVip
             )
         }
     }

@@ -96,7 +96,7 @@ class SelectEpisodeDialog2(
                 activity,
                 container,
                 object : NativeAdStateDelegate(
-                    App.getAdsViewModel(), AdTrigger.DIALOG_NATIVE.value
+                    App.adsViewModel, AdTrigger.DIALOG_NATIVE.value
                 ) {},
                 App.isVip
             )

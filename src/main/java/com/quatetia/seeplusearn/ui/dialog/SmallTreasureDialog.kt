@@ -46,7 +46,7 @@ class SmallTreasureDialog(
             binding.doubleCommit.visibility = android.view.View.GONE
         }
         scaleTreasureCanvas()
-        App.getAdsViewModel().behaviorAdd(
+        App.adsViewModel.behaviorAdd(
             BehaviorTrigger.SMALL_BOX_DOUBLE_SHOW.value,
             "other",
             "show", "小宝箱翻倍弹窗",
@@ -86,7 +86,7 @@ class SmallTreasureDialog(
 
     override fun initClick() {
         binding.close.setOnClickListener {
-            App.getAdsViewModel().behaviorAdd(
+            App.adsViewModel.behaviorAdd(
                 BehaviorTrigger.SMALL_BOX_DOUBLE_CLOSE.value,
                 "other",
                 "close", "小宝箱翻倍弹窗",
@@ -97,7 +97,7 @@ class SmallTreasureDialog(
             onClose?.invoke()
         }
         binding.doubleCommit.setOnClickListener {
-            App.getAdsViewModel().behaviorAdd(
+            App.adsViewModel.behaviorAdd(
                 BehaviorTrigger.SMALL_BOX_DOUBLE_CLICK.value,
                 "other",
                 "click", "小宝箱翻倍弹窗",

@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
 
                 }
             },
-            isVip = App.isVip()
+            isVip = App.isVip
         )
     }
 
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
                 adsViewModel = App.adsViewModel,
                 adPlace = AdTrigger.SHORT_VIDEO_INTERS.value
             ) {},
-            isVip = App.isVip()
+            isVip = App.isVip
         )
     }
     override fun onResume() {

@@ -51,7 +51,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                     adsViewModel = adsViewModel,
                     adPlace = AdTrigger.MINE_BOTTOM.value
                 ){},
-                isVip = App.isVip()
+                isVip = App.isVip
             )
         }, 100)
 

@@ -163,7 +163,7 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
                         adsViewModel,
                         AdTrigger.PLAY_List_NATIVE.value
                     ) {},
-                    App.isVip()
+                    App.isVip
                 )
             }
         })

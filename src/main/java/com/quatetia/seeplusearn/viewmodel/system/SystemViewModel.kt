@@ -17,7 +17,7 @@ class SystemViewModel : BaseViewModel() {
     val closeAppResult = MutableLiveData<String>()
 
     fun uploadUserErrorLogs(errorLogs: String, versionCode: String, logLevel: String) {
-        launchRequest({ systemRepository.uploadUserErrorLogs(errorLogs, versionCode, logLevel) }, onError = { message ->
+        launchRequest({ systemRepository.uploadUserErrorLogs(logLevel, errorLogs, versionCode) }, onError = { message ->
             errorState.value = message
         })
     }
@@ -31,7 +31,7 @@ class SystemViewModel : BaseViewModel() {
             val data: OpenAppData = systemRepository.openApp()
             openAppResult.value = data
             App.instance.recordsId = data.pointId.toString()
-            App.instance.openCount = data.openCount
+            App.instance.setOpenCount(data.openCount)
             App.instance.firstOpenGiftCoins = data.firstOpenGiftCoins
             App.instance.openAppResultLiveData.postValue(data)
         }, onError = { message ->

@@ -20,8 +20,8 @@ class FilterViewModel : BaseViewModel() {
     */
    fun pageFilteringResources(pageNo: Int, pageSize: Int, dongman: String, classTitle: String, address: String, year: String) {
         launchRequest(
-            block = {pageFilteringResourcesResult.value=videoRepository.pageFilteringResources(pageNo, pageSize, dongman, classTitle, address, year)},
-            error = {
+            requestBlock = {pageFilteringResourcesResult.value=videoRepository.pageFilteringResources(pageNo, pageSize, dongman, classTitle, address, year)},
+            onError = {
             errorState.value = it
             }
         )
@@ -32,8 +32,8 @@ class FilterViewModel : BaseViewModel() {
       */
      fun filterCriteria(title: String, selectTitle: String){
          launchRequest(
-             block = {filterCriteriaResult.value=videoRepository.filterCriteria( title, selectTitle)},
-             error = {
+             requestBlock = {filterCriteriaResult.value=videoRepository.filterCriteria( title, selectTitle)},
+             onError = {
                  errorState.value = it
              }
          )

@@ -18,8 +18,8 @@ class VideoLabelViewModel : BaseViewModel() {
     */
    fun videoHome() {
         launchRequest(
-            block = {videoHomeResult.value=videoRepository.videoHome()},
-            error = {
+            requestBlock = {videoHomeResult.value=videoRepository.videoHome()},
+            onError = {
                 errorState.value = it
                }
         )

@@ -69,7 +69,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
         // Every request writes its result to its own LiveData, but all failures go to the shared
         // errorState. An observer cannot tell which request failed.
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.randomRecommendation()
                 randomRecommendationResult.value = result
             },
@@ -84,7 +84,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun sendBulletComments(searchKeyword: String, time: String, content: String, color: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.sendBulletComments(searchKeyword, time, content, color)
                 sendBulletCommentsResult.value = result
             },
@@ -99,7 +99,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun buyVideos(url: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.buyVideos(url)
                 buyVideosResult.value = result
             },
@@ -114,7 +114,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun determineWhetherTheVideoCanBePlayed() {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.determineWhetherTheVideoCanBePlayed()
                 determineWhetherTheVideoCanBePlayedResult.value = result
             },
@@ -129,7 +129,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun oneAd() {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.oneAd()
                 oneAdResult.value = result
             },
@@ -144,7 +144,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun addCollect(sourceId: String, sourceUrl: String, sourceTitle: String, sourceImg: String, sourceIndex: String, sourceEisodese: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.addCollect(sourceId, sourceUrl, sourceTitle, sourceImg, sourceIndex, sourceEisodese)
                 addCollectResult.value = result
             },
@@ -159,7 +159,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun openPlay() {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.openPlay()
                 openPlayResult.value = result
             },
@@ -177,7 +177,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
         // postValue, which works from any thread, whereas setting value off the main thread
         // throws.
         launchRequestGlobal(
-            block = {
+            requestBlock = {
                 val result = videoRepository.endPlay(recordsId, sourceTitle, sourceId, sourceUrl, sourceImg, sourceIndex, sourceEisodese)
                 endPlayResult.postValue(result)
             },
@@ -192,7 +192,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun getHtml(url: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.fetchHtml(url)
                 if (result.isNullOrEmpty()) {
                     // This is posted rather than set, like htmlResult, while onError below sets
@@ -213,7 +213,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun searchEpisodes(html: ByteArray, sourceId: String, sourceUrl: String, sourceTitle: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.searchEpisodes(html, sourceId, sourceUrl, sourceTitle)
                 result?.let { searchEpisodesResult.postValue(it) } ?: run {
                     errorState.postValue("请求失败：HTML内容为空")
@@ -230,7 +230,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun searchPlay(html: ByteArray, sourceId: String, url: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.searchPlay(html, sourceId, url)
                 searchPlayResult.postValue(result)
             },
@@ -245,7 +245,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun deleteFavorites(sourceUrl: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.deleteFavorites(sourceUrl)
                 deleteFavoritesResult.value = result
             },
@@ -262,7 +262,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
         // A null adUniqueId means no ad id is sent. The result is posted, so several quick calls
         // may deliver only the last result to observers.
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.unlock(currentPosition, totalDuration, adUniqueId)
                 unlockResult.postValue(result)
             },
@@ -279,7 +279,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
         // This makes the same repository call as unlock, but always with a null ad id. The result
         // goes to unlockNeedAdResult, so observers of unlockResult do not react to this check.
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.unlock(currentPosition, totalDuration, null)
                 unlockNeedAdResult.postValue(result)
             },
@@ -294,7 +294,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
      */
     fun endingRewardDouble(videoId: Long, adUniqueId: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val result = videoRepository.endingRewardDouble(videoId, adUniqueId)
                 endingRewardDoubleResult.postValue(result)
             },

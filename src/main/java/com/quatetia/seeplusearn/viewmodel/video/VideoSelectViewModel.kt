@@ -57,7 +57,7 @@ class VideoSelectViewModel : BaseViewModel() {
 
     fun sourceSiteList(homeId: String, searchKeyword: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val list = videoRepository.sourceSiteList(homeId, searchKeyword)
                 sourceSiteResult.value = list
             },
@@ -77,7 +77,7 @@ class VideoSelectViewModel : BaseViewModel() {
         pendingKeyword = searchKeyword
         pendingSourceId = sourceId
         launchRequest(
-            block = {
+            requestBlock = {
                 if (html == null) {
                     searchInFlight = false
                     return@launchRequest
@@ -127,7 +127,7 @@ class VideoSelectViewModel : BaseViewModel() {
             return
         }
         launchRequest(
-            block = {
+            requestBlock = {
                 appSource(pendingHtml, pendingKeyword, pendingSourceId, adUniqueId)
             },
             onError = { msg ->
@@ -140,7 +140,7 @@ class VideoSelectViewModel : BaseViewModel() {
     /** 广告秒倍回调：静默触发 API */
     fun onSearchDoubleAdArrived(adUniqueId: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 videoRepository.searchRewardDouble(adUniqueId)
                 searchDoubleSuccess.postValue(true)
             },
@@ -152,7 +152,7 @@ class VideoSelectViewModel : BaseViewModel() {
 
     fun requestFan(moviesTitle: String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val list = videoRepository.requestFan(moviesTitle)
                 requestFanResult.value = list
             },
@@ -181,7 +181,7 @@ class VideoSelectViewModel : BaseViewModel() {
         pendingKeyword = keyword
         pendingSourceId = sourceId
         launchRequest(
-            block = {
+            requestBlock = {
                 val html = videoRepository.fetchHtml(url)
                 if (html.isNullOrEmpty()) {
                     // An empty fetch or failed fetch still sends a non-null empty array, so the

@@ -18,7 +18,7 @@ class VideoViewModel : BaseViewModel() {
      */
     fun videoHome() {
         launchRequest(
-            block = {
+            requestBlock = {
                 val response = videoRepository.videoHome()
                 videoHomePageResult.value = response
             },
@@ -38,7 +38,7 @@ class VideoViewModel : BaseViewModel() {
      */
     fun getHtml(url : String) {
         launchRequest(
-            block = {
+            requestBlock = {
                 val resp = videoRepository.fetchHtml(url)
                 if (!resp.isNullOrEmpty()) {
                     htmlResult.postValue(resp)

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 object RetrofitConfig {
 
     /**
-     * 服务器基础地址
+     * 服务器基础地址；系统属性 api.base.url 设置时以它为准（须以 / 结尾）
      */
     private const val BASE_URL = "https://backend.example/api/"
     private const val TIMEOUT_CONNECT = 30L
@@ -78,9 +78,9 @@ object RetrofitConfig {
 
                 builder.addHeader("imei", safeHeader { IMEIUtils.IMEI })
 
-                val oaid = DeviceIDManager.getOaid()
+                val oaid = DeviceIDManager.oaid
                 val umid = DeviceIDManager.umid
-                val boxid = DeviceIDManager.getBoxId()
+                val boxid = DeviceIDManager.boxId
                 val adId = App.instance.adId
 
                 // Null IDs are sent as empty values, so these header names are always present.
@@ -121,7 +121,7 @@ object RetrofitConfig {
      */
     fun createRetrofit(): Retrofit {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("api.base.url") ?: BASE_URL)
             .client(createOkHttpClient())
             // 添加 Gson 转换器
             .addConverterFactory(GsonConverterFactory.create())

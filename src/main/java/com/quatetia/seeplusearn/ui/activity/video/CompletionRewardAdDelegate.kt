@@ -11,8 +11,7 @@ class CompletionRewardAdDelegate(
     model: AdsViewModel,
     triggerValue: String,
     dialog: LoadingDialog
-) : RewardAdStateDelegate(model, triggerValue, dialog = dialog,
-    isAutoReward = true,
+) : RewardAdStateDelegate(model, triggerValue, loadingDialog = dialog,
 ) {
     /**
      * Set only by a valid reward and read on close to decide the toast.

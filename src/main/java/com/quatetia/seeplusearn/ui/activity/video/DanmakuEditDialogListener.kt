@@ -12,19 +12,19 @@ class DanmakuEditDialogListener(private val activity: VideoPlayDetailsActivity) 
      * already playing.
      */
     override fun close() {
-        if (activity.isFullscreen()) { //横屏才执行
-            if (activity.playManage?.isPlaying() != true) {
+        if (activity.isFullscreen) { //横屏才执行
+            if (activity.playManage?.isPlaying != true) {
                 activity.playManage?.play()
                 activity.danMuOnResume()
             }
         }
     }
 
-    override fun sure(editText: EditText?, color: String?) {
+    override fun sure(editText: EditText?, color: String) {
 
         Log.e("增加一条弹幕", editText?.text.toString().trim { it <= ' ' })
-        if (activity.isFullscreen()) {
-            if (activity.playManage?.isPlaying() != true) {
+        if (activity.isFullscreen) {
+            if (activity.playManage?.isPlaying != true) {
                 activity.playManage?.play()
                 activity.danMuOnResume()
             }

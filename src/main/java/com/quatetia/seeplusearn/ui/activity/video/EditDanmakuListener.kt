@@ -10,7 +10,7 @@ class EditDanmakuListener(private val activity: VideoPlayDetailsActivity) :
     override fun close() {
     }
 
-    override fun sure(editText: EditText?, color: String?) {
+    override fun sure(editText: EditText?, color: String) {
         Log.e("增加一条弹幕", editText?.text.toString().trim { it <= ' ' })
         // Shown locally at once with the wall-clock time, before the server call.
         activity.addDanmaku(

@@ -7,7 +7,7 @@ class EpisodeSelectListener(private val activity: VideoPlayDetailsActivity) : Se
     override fun onItemClick(view: View, position: Int) {
         activity.videoLevelAdapter?.let {
             adapter->
-            adapter.setPosition(position)
+            adapter.position = position
             adapter.notifyDataSetChanged()
         }
         // page must be set before the lookup below, which indexes episodes by it.

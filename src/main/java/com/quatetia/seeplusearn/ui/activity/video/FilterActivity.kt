@@ -253,7 +253,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             binding.adsView,
             object : BannerAdStateDelegate(adsViewModel, AdTrigger.CLASS_TOP.value) {
             },
-            App.isVip()
+            App.isVip
         )
         binding.classicsHeader.setEnableLastTime(false)
         // The first criteria response then selects the first row-one item.
@@ -351,7 +351,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                         AdTrigger.CLASS_TOP_LIST.value
                     ) {
                     },
-                    App.isVip()
+                    App.isVip
                 )
             }
 
@@ -559,7 +559,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                     ToastUtil.showMessage("广告获取失败，请重试")
                 }
             },
-            App.isVip(),
+            App.isVip,
         )
     }
 

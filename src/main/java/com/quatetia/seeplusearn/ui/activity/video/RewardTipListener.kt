@@ -17,6 +17,6 @@ class RewardTipListener(private val activity: VideoPlayDetailsActivity) :
      */
     override fun sure() {
         AdShowManager.showRewardAd(activity, CompletionRewardAdDelegate(activity.adsViewModel,
-            AdTrigger.CUIGENG.value, activity.loadingDialog), App.isVip())
+            AdTrigger.CUIGENG.value, activity.loadingDialog), App.isVip)
     }
 }

@@ -13,9 +13,8 @@ class SureRewardDelegate(
     placementId: String,
     dialog: LoadingDialog?
 ) : RewardAdStateDelegate(
-    adsViewModel = model,
-    placementId = placementId,
-    showLoading = true,
+    viewModel = model,
+    triggerPoint = placementId,
     loadingDialog = dialog
 ) {
 

@@ -24,7 +24,7 @@ class TreasureRewardAdDelegate(
     private val onAdFailed: (() -> Unit)?,
     model: AdsViewModel,
     triggerValue: String
-) : RewardAdStateDelegate(model, triggerValue, isAutoReward = false, showType = 0) {
+) : RewardAdStateDelegate(model, triggerValue) {
 
     override fun onAdShow(info: AdEcpmInfo?, transId: String?) {
         // Keeps the earlier ID when this callback brings none.

@@ -1,0 +1,11 @@
+package com.quatetia.adadapter.listener
+
+import com.quatetia.adadapter.model.AdEcpmInfo
+
+interface InterstitialAdListener {
+    fun onAdShow(adEcpmInfo: AdEcpmInfo?, transId: String?)
+    fun onAdClick(adEcpmInfo: AdEcpmInfo?, transId: String?)
+    fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?)
+    fun onVideoComplete(adEcpmInfo: AdEcpmInfo?, transId: String?)
+    fun onSkippedVideo(adEcpmInfo: AdEcpmInfo?, transId: String?)
+}

@@ -1,0 +1,7 @@
+package com.quatetia.seeplusearn.data.model.remote.video
+
+import com.google.gson.annotations.SerializedName
+
+data class AddLabelData(
+    @SerializedName("address") val address: String? = null
+)

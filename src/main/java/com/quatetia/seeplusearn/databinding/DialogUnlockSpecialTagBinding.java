@@ -1,0 +1,94 @@
+package com.quatetia.seeplusearn.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quatetia.seeplusearn.R;
+
+/**
+ * Binds R.layout.dialog_unlock_special_tag. dialogContent is the card that BaseDialog scales.
+ */
+public final class DialogUnlockSpecialTagBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView btnUnlock;
+
+  @NonNull
+  public final ImageView close;
+
+  @NonNull
+  public final LinearLayout dialogContent;
+
+  private DialogUnlockSpecialTagBinding(@NonNull LinearLayout rootView, @NonNull TextView btnUnlock,
+      @NonNull ImageView close, @NonNull LinearLayout dialogContent) {
+    this.rootView = rootView;
+    this.btnUnlock = btnUnlock;
+    this.close = close;
+    this.dialogContent = dialogContent;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogUnlockSpecialTagBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogUnlockSpecialTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params here. With attachToParent true it must be non-null for
+    // the addView below.
+    View root = inflater.inflate(R.layout.dialog_unlock_special_tag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogUnlockSpecialTagBinding bind(@NonNull View rootView) {
+    // On the first missing view, break out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.btn_unlock;
+      TextView btnUnlock = ViewBindings.findChildViewById(rootView, id);
+      if (btnUnlock == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_content;
+      LinearLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
+      if (dialogContent == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; any other root type fails here with ClassCastException.
+      return new DialogUnlockSpecialTagBinding((LinearLayout) rootView, btnUnlock, close,
+          dialogContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AnyThink (Taku/TopOn) ad SDK: banner callbacks.
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+  void onBannerLoaded();
+
+  void onBannerFailed(AdError adError);
+
+  void onBannerClicked(ATAdInfo adInfo);
+
+  void onBannerShow(ATAdInfo adInfo);
+
+  void onBannerClose(ATAdInfo adInfo);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AnyThink (Taku/TopOn) ad SDK: the native ad container view.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ATNativeView extends ATNativeAdView {
+  public ATNativeView(Context context) { super(context); }
+  public ATNativeView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the AnyThink (Taku/TopOn) ad SDK: rewarded video callbacks (the stand-in's plays never fail and take no clicks).
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+  void onRewardedVideoAdLoaded();
+
+  void onRewardedVideoAdFailed(AdError adError);
+
+  void onRewardedVideoAdPlayStart(ATAdInfo adInfo);
+
+  void onRewardedVideoAdPlayEnd(ATAdInfo adInfo);
+
+  void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo);
+
+  void onRewardedVideoAdPlayClicked(ATAdInfo adInfo);
+
+  void onReward(ATAdInfo adInfo);
+
+  void onRewardedVideoAdClosed(ATAdInfo adInfo);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Kuaishou ad/content SDK (KsAdSDK): an ad/content slot (posId).
+package com.kwad.sdk.api;
+
+public class KsScene {
+  final long posId;
+
+  KsScene(long posId) { this.posId = posId; }
+
+  public static class Builder {
+    private final long posId;
+
+    public Builder(long posId) { this.posId = posId; }
+    public KsScene build() { return new KsScene(posId); }
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DanmakuFlameMaster danmaku renderer: makes danmaku of a type.
+package master.flame.danmaku.danmaku.model.android;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
+public class DanmakuFactory {
+  public BaseDanmaku createDanmaku(int type) { return new BaseDanmaku(type); }
+}
