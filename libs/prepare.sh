@@ -11,8 +11,8 @@ for aar in "$t"/aars/*.aar; do
   n=$(basename "$aar" .aar); u="$t/unpacked/$n"
   unzip -q -o "$aar" -d "$u"
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$u/AndroidManifest.xml" | head -1 >> "$t/res/packages.txt"
-  [ -f "$u/classes.jar" ] && unzip -q -o "$u/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
-  for j in "$u"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true; }; done
+  [ -f "$u/classes.jar" ] && unzip -q -o "$u/classes.jar" -d "$t/classes" 2>/dev/null || true
+  for j in "$u"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" 2>/dev/null || true; }; done
   if [ -d "$u/res" ] && [ -n "$(ls -A "$u/res")" ]; then
     cp -r "$u/res" "$t/res/$n"
   fi

@@ -30,6 +30,7 @@ object DeviceIDManager {
     private var oaidListener: OaidListener? = null
     private var smRiskListence: SmRiskListence? = null
     private var umidListener: UmidListener? = null
+    private var oaidFailed = false
     /**
      * The oaid is read from the cache first. The box id always goes through the anti-fraud SDK
      * callback.
@@ -53,13 +54,16 @@ object DeviceIDManager {
     }
 
     /**
-     * Only an oaid already held here is delivered. An invalid one only logs.
+     * An oaid already held here, or a fetch that already failed, is answered at once; otherwise
+     * fetchOaid's callback answers the listener.
      */
     fun getOaidAsync(listener: OaidListener?) {
         oaidListener = listener
         if (DeviceUtil.isValidIdentity(oaid)) {
             LogUtil.d(TAG, "awaiting oaid get>>>111")
             listener?.onSuccess(oaid?:"")
+        } else if (oaidFailed) {
+            listener?.onError("oaid unavailable")
         } else {
             LogUtil.d(TAG, "awaiting oaid get>>>")
         }
@@ -92,11 +96,14 @@ object DeviceIDManager {
                 this@DeviceIDManager.oaid = oaid
                 if (DeviceUtil.isValidIdentity(this@DeviceIDManager.oaid)) {
                     SpUtil.putString(App.instance, "KEY_CACHED_OAID", this@DeviceIDManager.oaid)
-                }
+                    oaidListener?.onSuccess(oaid ?: "")
+                } else onOAIDGetError(null)
             }
 
             override fun onOAIDGetError(error: Exception?) {
                 LogUtil.e(TAG, "getOaid error: " + error?.message)
+                oaidFailed = true
+                oaidListener?.onError("getOaid error: " + error?.message)
             }
         })
     }
@@ -146,8 +153,9 @@ object DeviceIDManager {
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 // Timer.cancel may be called repeatedly. After a success this extra call has no
-                // effect.
+                // effect, and no error is reported.
                 timer.cancel()
+                if (umid != null) return
                 LogUtil.e(TAG, "Timer cancel; getUmid timeout")
                 umidListener?.onError("getUmid timeout")
             }

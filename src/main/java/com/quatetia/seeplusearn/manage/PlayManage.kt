@@ -93,7 +93,8 @@ class PlayManage {
         }
     }
 
-    private var player: SimpleExoPlayer? = SimpleExoPlayer.Builder(App.instance).build()
+    var player: SimpleExoPlayer? = SimpleExoPlayer.Builder(App.instance).build()
+        private set
 
     companion object {
         @Volatile
@@ -230,10 +231,6 @@ class PlayManage {
 
     fun setMainPlay(mainPlay: ImageView?) {
         this.mainPlay = mainPlay
-    }
-
-    fun getPlayer(): SimpleExoPlayer? {
-        return player
     }
 
     val isPlaying: Boolean

@@ -43,9 +43,9 @@ class MainViewModel : BaseViewModel() {
     /**
      * 关闭应用
      */
-    fun closeApp() {
+    fun closeApp(onDone: () -> Unit = {}) {
         // Setting value directly needs the main thread. A failed close leaves closeAppResult
-        // unchanged, and only errorState fires.
+        // unchanged, and only errorState fires. onDone runs once the request has finished.
         launchRequest(
             requestBlock = {
                 val closeData = systemRepository.closeApp()
@@ -53,7 +53,9 @@ class MainViewModel : BaseViewModel() {
             },
             onError = {
                 errorState.value = it
-            }
+                onDone()
+            },
+            onSuccess = onDone
         )
     }
 

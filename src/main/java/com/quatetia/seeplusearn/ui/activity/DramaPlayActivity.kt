@@ -99,7 +99,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
         // Keeps the screen awake for the whole page, not only while video is playing.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.main2)
-        val exoProgress: DefaultTimeBar = findViewById(R.id.exo_progress)
+        val exoProgress: DefaultTimeBar = findViewById(R.id.exo_progress)!!
         exoProgress.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
 
@@ -157,12 +157,12 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
         initGesture()
         playManage = PlayManage()
         // This page's PlayManage is registered as the current one. onDestroy clears it again.
-        PlayManage.setCurrent(playManage)
-        playManage!!.progressBar = binding.progressBar
-        playManage!!.mainPlay = mainPlay
-        playManage!!.tipTxt = binding.tipTxt
+        PlayManage.current = playManage
+        playManage!!.setProgressBar(binding.progressBar)
+        playManage!!.setMainPlay(mainPlay)
+        playManage!!.setTipTxt(binding.tipTxt)
         playManage!!.playListener = object : PlayManage.PlayListener {
-            override fun stateReady(url: String) {
+            override fun stateReady(url: String?) {
                 binding.progressBar.visibility = View.GONE
             }
 
@@ -601,7 +601,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
         super.onDestroy()
         // The shared current instance is cleared only if it is still this one. A newer page that
         // has already registered its own PlayManage is not wiped.
-        if (PlayManage.getCurrent() === playManage) PlayManage.setCurrent(null)
+        if (PlayManage.current === playManage) PlayManage.current = null
         playManage?.destroy()
     }
 
@@ -622,7 +622,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
      */
     fun showPlayReward(result: String) {
         val tipDialog = TipDialog(this, "提示", "观看一条广告即可播放视频")
-        tipDialog.setTipListener(object : TipDialog.TipListener {
+        tipDialog.tipListener = object : TipDialog.TipListener {
             override fun close() {
                 this@DramaPlayActivity.finish()
             }
@@ -633,7 +633,6 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
                     object : RewardAdStateDelegate(
                         adsViewModel,
                         AdTrigger.CUIGENG.value,
-                        showLoading = true,
                         loadingDialog = loadingDialog
                     ) {
                         // 仅在获得有效奖励后才开始播放
@@ -673,7 +672,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
                 )
 
             }
-        })
+        }
         tipDialog.show()
     }
 

@@ -1,5 +1,6 @@
 package com.quatetia.seeplusearn.ui.activity
 
+import android.os.Process
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -25,7 +26,6 @@ import com.quatetia.seeplusearn.viewmodel.MainViewModel
 import com.quatetia.seeplusearn.viewmodel.ad.AdsViewModel
 import com.moge.webutil.WebAdUtil
 import com.moge.webutil.myiterface.PromoteWebInitListener
-import kotlin.system.exitProcess
 
 /**
  * 主页面 - 底部导航
@@ -69,7 +69,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         IntersTimer.start()//启动插屏计时
         AdShowManager.preRewardAd(this)//预加载激励广告
         AdShowManager.preIntersAd(this)//预加载插屏
-        showCrashDialog()
+        showLaunchGuideOnOpenAppReady()
+        initWebAd()
     }
 
 
@@ -93,10 +94,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                     openCount = data.openCount,
                     firstOpenGiftCoins = data.firstOpenGiftCoins,
                     needNewbieSignIn = data.needNewbieSignIn,
-                    onNavigateToSignIn = {
+                    onGoSignIn = {
                         selectTab(R.id.navigation_wangzhuan)
                     },
-                    onDataUpdated = {
+                    onFirstGiftClosed = {
                         val frag = fragments[R.id.navigation_wangzhuan] as? WangZhuanFragment
                         frag?.refreshProfile()
                     }
@@ -246,12 +247,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     private var exitDialog: ExitDialog? = null
     private fun showExitDialog() {
         if (exitDialog == null) {
-            // Created once. Confirming closes the app through the view model, finishes every
-            // activity in the task, then ends the process.
+            // Created once. Confirming reports the close through the view model; once that report
+            // has finished, every activity in the task is finished and the process ends.
             exitDialog = ExitDialog(this) {
-                viewModel.closeApp()
-                finishAffinity()  // 退出整个App
-                exitProcess(0)    // 彻底杀进程
+                viewModel.closeApp {
+                    finishAffinity()  // 退出整个App
+                    Process.killProcess(Process.myPid())    // 彻底杀进程
+                }
             }
         }
         exitDialog?.show()

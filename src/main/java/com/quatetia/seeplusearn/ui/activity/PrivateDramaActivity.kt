@@ -127,9 +127,9 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
             result.onSuccess { data ->
                 // 同步后端返回的解锁状态
                 PrivateDramaUnlockManager.syncFromServer(
-                    unlockedCategoryIds = data.unlockedCategoryIds,
-                    allCategoriesUnlocked = data.allCategoriesUnlocked,
-                    autoResetRules = false
+                    unlockedIds = data.unlockedCategoryIds,
+                    allCats = data.allCategoriesUnlocked,
+                    allSite = false
                 )
                 adapter.notifyUnlockState()
                 if (category != null) {
@@ -159,9 +159,9 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                 PrivateDramaPaymentModule.pay(
                     activity = this@PrivateDramaActivity,
                     orderType = orderType,
-                    orderData = data,
+                    order = data,
                     categoryId = category?.id ?: 0L,
-                    payCallback = object : PrivateDramaPayCallback {
+                    callback = object : PrivateDramaPayCallback {
                         // Pending state is deliberately kept here: confirmPayResult still needs
                         // pendingPayOnSuccess, and confirmPay is sent for the order id stored when
                         // createOrder succeeded.
@@ -242,6 +242,12 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
         }
     }
 
+    private fun onCategoryClick(category: PrivatePosterCategory) {
+        pendingClickCategory = category
+        showLoadingDialog()
+        viewModel.clickPrivateUnlock(category.id)
+    }
+
     private fun goToList(category: PrivatePosterCategory) {
         val intent = Intent(this, PrivateDramaListActivity::class.java)
         intent.putExtra("categoryId", category.id)
@@ -268,9 +274,9 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
         val price = formatAmount(data.rechargeAmount, "1")
         payDialog = PrivateDramaPayDialog(this, PayDialogConfig(
             categoryName = category.name,
-            priceText = "${price}元",
-            descText = "用户首次解锁",
-            buttonText = "首次",
+            amountText = "${price}元",
+            content = "用户首次解锁",
+            highlight = "首次",
             onPay = {
                 TrackUtil.onEvent("私密短剧首单1元 - 付费")
                 pay("FIRST_HOOK", category) {
@@ -278,7 +284,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     onUnlockSuccess(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.advanceStageStep(1)
                 handleStage1Flow(category, data)
             }
@@ -296,11 +302,11 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
         TrackUtil.onEvent("私密短剧挽留 - 开始看广告")
         videoDialog = PrivateDramaVideoDialog(
             context = this,
-            title = category.name,
-            subtitle = "视频任务解锁",
-            requiredCount = retentionRequiredCount,
-            onComplete = { playRetentionVideo() },
-            onDismiss = {
+            categoryName = category.name,
+            progressPrefix = "视频任务解锁",
+            progressRequired = retentionRequiredCount,
+            onPay = { playRetentionVideo() },
+            onClose = {
                 PrivateDramaUnlockManager.resetStageStep(1)
             }
         ).also { it.show() }
@@ -315,7 +321,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
 
         val delegate = object : RewardAdStateDelegate(
             viewModel = adsViewModel,
-            trigger = AdTrigger.PRIVATE_DRAMA_UNLOCK.value,
+            triggerPoint = AdTrigger.PRIVATE_DRAMA_UNLOCK.value,
             loadingDialog = loadingDialog
         ) {
             /** 收集广告唯一标识，transId 为空时取当前广告的 adUniqueId，去重 */
@@ -416,8 +422,8 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
 
         payDialog = PrivateDramaPayDialog(this, PayDialogConfig(
             categoryName = category.name,
-            priceText = "${price}元",
-            descText = "解锁该品类",
+            amountText = "${price}元",
+            content = "解锁该品类",
             onPay = {
                 TrackUtil.onEvent("私密短剧单品类 - 付费")
                 pay(orderType = "SINGLE", category = category, priceType = priceType) {
@@ -425,7 +431,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     onUnlockSuccess(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.advanceStageStep(2)
                 handleStage2Flow(category, data)
             }
@@ -443,7 +449,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     onUnlockSuccess(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.advanceStageStep(2)
             }
         ).also { it.show() }
@@ -454,9 +460,9 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
         // per-category offers.
         payDialog = PrivateDramaPayDialog(this, PayDialogConfig(
             categoryName = "全站解锁",
-            priceText = "12元",
-            descText = "12元解锁全站，赠送全站影视",
-            buttonText = "12元",
+            amountText = "12元",
+            content = "12元解锁全站，赠送全站影视",
+            highlight = "12元",
             onPay = {
                 TrackUtil.onEvent("私密短剧全站 - 付费")
                 pay(orderType = "ULTIMATE", category = category) {
@@ -469,7 +475,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     goToList(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.resetStageStep(2)
             }
         )).also { it.show() }
@@ -491,8 +497,8 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
         val price = formatAmount(data.rechargeAmount, "9.9")
         payDialog = PrivateDramaPayDialog(this, PayDialogConfig(
             categoryName = category.name,
-            priceText = "${price}元",
-            descText = "解锁该品类",
+            amountText = "${price}元",
+            content = "解锁该品类",
             onPay = {
                 TrackUtil.onEvent("私密短剧单品类 - 付费")
                 pay(orderType = "SINGLE", category = category) {
@@ -500,7 +506,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     onUnlockSuccess(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.advanceStageStep(3)
                 handleStage3Flow(category, data)
             }
@@ -510,9 +516,9 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
     private fun showStage3_5(category: PrivatePosterCategory, data: PrivateDramaUnlockClickVO) {
         payDialog = PrivateDramaPayDialog(this, PayDialogConfig(
             categoryName = "私密全品类",
-            priceText = "5元",
-            descText = "5元解锁全品类，赠送全站影视",
-            buttonText = "5元",
+            amountText = "5元",
+            content = "5元解锁全品类，赠送全站影视",
+            highlight = "5元",
             onPay = {
                 TrackUtil.onEvent("私密短剧全品类 - 付费")
                 pay(orderType = "UPGRADE", category = category) {
@@ -524,7 +530,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
                     goToList(category)
                 }
             },
-            onDismiss = {
+            onClose = {
                 PrivateDramaUnlockManager.resetStageStep(3)
             }
         )).also { it.show() }
@@ -583,7 +589,7 @@ class PrivateDramaActivity : BaseActivity<ActivityDramaPrivateBinding, DramaView
     }
 
     private fun setupBackButton() {
-        binding.header.findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        binding.header.findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
     }
 
     companion object {

@@ -49,7 +49,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, BaseViewModel>() {
                 )
                 // Same typed filter as elsewhere; both values here are Strings, so title and url
                 // are always set.
-                arrayOf(
+                arrayOf<Pair<String, Any>>(
                     "title" to "隐私政策",
                     "url" to "https://privacy.app.example"
                 ).forEach { (key, value) ->
@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, BaseViewModel>() {
                     WebviewActivity::class.java
                 )
                 // Same as the privacy entry, differing only in title and url.
-                arrayOf(
+                arrayOf<Pair<String, Any>>(
                     "title" to "用户协议",
                     "url" to "https://terms.app.example"
                 ).forEach { (key, value) ->

@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         viewModel.loginValidResult.observe(this) {
             LogUtil.d(TAG, "loginValidResult: $it")
             // An invalid token is cleared before re-login.
-            if (!it.valid) {
+            if (it?.valid != true) {
                 // token 无效 → 清除 token 并走登录流程
                 viewModel.clearToken()
                 startLogin()

@@ -198,9 +198,8 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
 
         getViewModel().loginValidResult.observe(this) {
             LogUtil.d(TAG, "loginValidResult: $it")
-            // The result is compared with the string "false". Any other value counts as a valid
-            // login.
-            if (it.equals("false")) {
+            // A missing or invalid result leads to a new login.
+            if (it?.valid != true) {
                 handleLogin()
             } else {
                 // Both a valid stored token and a fresh login lead to openApp and findUserInfo.
@@ -291,22 +290,21 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
     }
 
     private fun showRewardedVideoAd(hasLookAdNum: Int) {
-        // rewardToday counts this ad as well. For example, 2 ads already watched sends 3.
+        // lookAdNum counts this ad as well. For example, 2 ads already watched sends 3.
         AdShowManager.showRewardAd(
             this,
             object : RewardAdStateDelegate(
                 adsViewModel,
                 AdTrigger.OUT_REWARDED.value,
                 adGroupId,
-                uploadReward = true,
-                rewardToday = hasLookAdNum + 1,
+                lookAdNum = hasLookAdNum + 1,
                 loadingDialog = loadingDialog
             ) {
 
                 // This is set only by a reward marked valid. Closing the ad without one removes
                 // the fragment callback but leaves the count unchanged.
                 var isComplete = false
-                override fun onAdClose(info: AdEcpmInfo?, transId: String) {
+                override fun onAdClose(info: AdEcpmInfo?, transId: String?) {
                     super.onAdClose(info, transId)
                     splashFragment?.removeCallback()
                     if (isComplete) {
@@ -317,7 +315,7 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
 
                 override fun onReward(
                     info: AdEcpmInfo?,
-                    transId: String,
+                    transId: String?,
                     isRewardValid: Boolean,
                     rewardType: Int,
                     extraInfo: Bundle?
@@ -328,7 +326,7 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
                     }
                 }
 
-                override fun onVideoError(info: AdEcpmInfo?, transId: String) {
+                override fun onVideoError(info: AdEcpmInfo?, transId: String?) {
                     super.onVideoError(info, transId)
                     LogUtil.d(TAG, "onVideoError:")
 

@@ -58,10 +58,10 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
         setupClickableHint(tvAgreementHint!!)
 
         // 设置 SDK 使用频次说明
-        tvSdkDetail.text = SdkConsentManager.getSdkFrequencyDescription()
+        tvSdkDetail!!.text = SdkConsentManager.getSdkFrequencyDescription()
 
         // Consent is stored before onAgree runs, so the listener is called after the grant.
-        btnAgree.setOnClickListener {
+        btnAgree!!.setOnClickListener {
             // 记录用户同意
             SdkConsentManager.grantConsent(context)
             dialogListener?.onAgree()
@@ -69,7 +69,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
         }
 
         // Disagree stores nothing; it only notifies and closes.
-        btnDisagree.setOnClickListener {
+        btnDisagree!!.setOnClickListener {
             dialogListener?.onDisagree()
             dismiss()
         }

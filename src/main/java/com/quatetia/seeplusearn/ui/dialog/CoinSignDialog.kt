@@ -87,7 +87,7 @@ class CoinSignDialog private constructor(
                 // 标题"金币兑换成功"，显示金额，隐藏进度行
                 binding.ivCoin.setImageResource(R.drawable.big_coin)
                 binding.tvTitle.text = "金币兑换成功"
-                applyTitleGradient(binding.tvTitle)
+                binding.tvTitle.applyTitleGradient()
                 binding.llReward.visibility = View.VISIBLE
                 binding.tvSignTask.visibility = View.GONE
                 binding.tvAmount.text = formatCash(gainedCash)
@@ -99,7 +99,7 @@ class CoinSignDialog private constructor(
                 // 标题"签到任务"，显示进度行，隐藏金额容器
                 binding.ivCoin.setImageResource(R.drawable.rili)
                 binding.tvTitle.text = "签到任务"
-                applyTitleGradient(binding.tvTitle)
+                binding.tvTitle.applyTitleGradient()
                 binding.llReward.visibility = View.GONE
                 binding.tvSignTask.visibility = View.VISIBLE
                 updateProgressText()

@@ -55,8 +55,8 @@ class CrashDialog(context: Context) : BaseDialog<CrashDialogLayoutBinding>(conte
      */
     private fun jumpRewardAndCrashOnBack() {
         val adDelegate = object : RewardAdStateDelegate(
-            adsViewModel = adsViewModel,
-            adTrigger = AdTrigger.OUT_REWARDED.value,
+            viewModel = adsViewModel,
+            triggerPoint = AdTrigger.OUT_REWARDED.value,
         ) {
             override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
                 super.onAdClose(adEcpmInfo, transId)
@@ -67,7 +67,7 @@ class CrashDialog(context: Context) : BaseDialog<CrashDialogLayoutBinding>(conte
         }
         // If no activity is found, no ad is shown and the dialog stays open.
         val activity = App.getActivityFromContext(context) ?: return
-        AdShowManager.showRewardAd(activity, adDelegate, canRepeat = false)
+        AdShowManager.showRewardAd(activity, adDelegate, false)
     }
 
     /**

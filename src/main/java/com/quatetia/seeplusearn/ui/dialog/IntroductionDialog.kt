@@ -187,8 +187,8 @@ class IntroductionDialog(
         videoSourceAdapter!!.notifyDataSetChanged()
         // Opens the episode grid on the 30-episode block that holds the current episode. Page 65
         // gives block 2, the "61-90" range.
-        videoLevelAdapter!!.setPage(page / 30)
-        videoLevelAdapter!!.setPosition(page)
+        videoLevelAdapter!!.page = page / 30
+        videoLevelAdapter!!.position = page
         videoLevelAdapter!!.setList(episodeList)
         videoLevelAdapter!!.notifyDataSetChanged()
 
@@ -197,7 +197,7 @@ class IntroductionDialog(
         // the page / 30 block set above.
         tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
-                videoLevelAdapter!!.setPage(tab.position)
+                videoLevelAdapter!!.page = tab.position
                 videoLevelAdapter!!.notifyDataSetChanged()
             }
 
@@ -210,7 +210,7 @@ class IntroductionDialog(
         })
 
         videoSourceAdapter!!.setOnItemClickListener(object : VideoSourceAdapter.OnItemClickListener{
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 // The dialog closes right after this, so the episode tabs are not rebuilt for the
                 // new source here. The listener receives the position.
                 sourceNum = position
@@ -219,12 +219,12 @@ class IntroductionDialog(
             }
         })
 
-        videoLevelAdapter!!.setMOnItemClickListener(object : VideoLevelAdapter.OnItemClickListener{
+        videoLevelAdapter!!.mOnItemClickListener = object : VideoLevelAdapter.OnItemClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 // Both a normal tap and more() record the tapped position, mark it in the grid,
                 // notify the listener and close the dialog.
                 page = position
-                videoLevelAdapter!!.setPosition(page)
+                videoLevelAdapter!!.position = page
                 videoLevelAdapter!!.notifyDataSetChanged()
                 tipListener?.level(position)
                 dismiss()
@@ -232,13 +232,13 @@ class IntroductionDialog(
 
             override fun more(view: View?, position: Int) {
                 page = position
-                videoLevelAdapter!!.setPosition(page)
+                videoLevelAdapter!!.position = page
                 videoLevelAdapter!!.notifyDataSetChanged()
                 tipListener?.level(position)
                 dismiss()
             }
 
-        })
+        }
 
         initDialogAd()
     }

@@ -13,7 +13,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.FullScreenDialog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_loading)
-        img = findViewById(R.id.img)
+        img = findViewById<ImageView>(R.id.img)!!
         // The loading image is decoded as an animated GIF. Glide scopes the request to the
         // dialog's context.
         Glide.with(context).asGif()

@@ -27,18 +27,18 @@ class PrivateDramaCouponDialog(
         // onClose.
         setCanceledOnTouchOutside(false)
 
-        findViewById<TextView>(R.id.category_name).apply {
+        findViewById<TextView>(R.id.category_name)!!.apply {
             text = categoryName
-            applyTitleGradient(this)
+            applyTitleGradient()
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
             onClose()
         }
 
         // Unlock leaves the dialog open, so the onPay handler decides whether to dismiss it.
-        findViewById<View>(R.id.btn_unlock).setOnClickListener {
+        findViewById<View>(R.id.btn_unlock)!!.setOnClickListener {
             onPay()
         }
     }

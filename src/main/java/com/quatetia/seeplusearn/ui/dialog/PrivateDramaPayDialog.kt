@@ -24,7 +24,7 @@ class PrivateDramaPayDialog(
     private val amountTypeface: Typeface by lazy {
         Typeface.createFromAsset(context.assets, "zihunxingmouhei_trial.ttf")
     }
-    private val tvContent: TextView by lazy { findViewById(R.id.tv_content) }
+    private val tvContent: TextView by lazy { findViewById<TextView>(R.id.tv_content)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,11 +32,11 @@ class PrivateDramaPayDialog(
         setContentView(R.layout.dialog_private_drama_pay)
         setCanceledOnTouchOutside(false)
 
-        findViewById<TextView>(R.id.category_name).apply {
+        findViewById<TextView>(R.id.category_name)!!.apply {
             text = config.categoryName
-            applyTitleGradient(this)
+            applyTitleGradient()
         }
-        findViewById<TextView>(R.id.tv_amount).apply {
+        findViewById<TextView>(R.id.tv_amount)!!.apply {
             // The amount row collapses for null or empty text, and the lazy font asset is only
             // loaded when the amount is shown.
             if (config.amountText.isNullOrEmpty()) {
@@ -53,12 +53,12 @@ class PrivateDramaPayDialog(
             text = buildContent()
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
             config.onClose()
         }
         // Unlike close, paying does not dismiss here; onPay owns that.
-        findViewById<View>(R.id.btn_unlock).setOnClickListener {
+        findViewById<View>(R.id.btn_unlock)!!.setOnClickListener {
             config.onPay()
         }
     }

@@ -24,7 +24,7 @@ class PrivateDramaVideoDialog(
     private val onPay: () -> Unit,
     private val onClose: () -> Unit
 ) : Dialog(context, R.style.media_BottomDialog) {
-    private val tvContent: TextView by lazy { findViewById(R.id.tv_content) }
+    private val tvContent: TextView by lazy { findViewById<TextView>(R.id.tv_content)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,21 +32,21 @@ class PrivateDramaVideoDialog(
         setContentView(R.layout.dialog_private_drama_video)
         setCanceledOnTouchOutside(false)
 
-        findViewById<TextView>(R.id.category_name).apply {
+        findViewById<TextView>(R.id.category_name)!!.apply {
             text = categoryName
-            applyTitleGradient(this)
+            applyTitleGradient()
         }
         tvContent.apply {
             // The count starts at zero until setProgress supplies the watched number.
             text = buildProgress(0)
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
             onClose()
         }
         // Unlock keeps the dialog open so progress can still be updated afterwards.
-        findViewById<View>(R.id.btn_unlock).setOnClickListener {
+        findViewById<View>(R.id.btn_unlock)!!.setOnClickListener {
             onPay()
         }
     }

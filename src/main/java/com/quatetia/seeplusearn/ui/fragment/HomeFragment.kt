@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
     }
 
     private fun loadKuaishouVideoFeed() {
-        // Set only by onPageLoaded and cleared in onDestroyView, so there is one feed per view.
+        // Set only by onResult and cleared in onDestroyView, so there is one feed per view.
         if (kuaishouContentPage != null) {
             LogUtil.d(TAG, "快手短视频已初始化，跳过")
             return
@@ -98,13 +98,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
         // 直接调用封装好的方法，无需关心重试
         LogUtil.d(TAG, "加载快手短视频 Feed 流（loadContentPage）")
         KsVideoHolder.ensureInit(requireContext().applicationContext as Application)
-        // onPlayEnd brings up an interstitial. onPageLoaded keeps the page so it can be destroyed
+        // onVideoPaused brings up an interstitial. onResult keeps the page so it can be destroyed
         // with the view.
         KsVideoHolder.loadVideoFeedWithRetry(
-            fragment = this,
+            host = this,
             containerId = R.id.fl_container,
-            onPlayEnd = { showIntersAdWhenPause() },
-            onPageLoaded = { page -> kuaishouContentPage = page }
+            onVideoPaused = { showIntersAdWhenPause() },
+            onResult = { page -> kuaishouContentPage = page }
         )
 
     }
@@ -119,8 +119,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
             activity = requireActivity(),
             container = binding.bannerAdView,
             delegate = object : BannerAdStateDelegate(
-                adsViewModel = App.adsViewModel,
-                adPlace = AdTrigger.HOME_BANNER.value
+                viewModel = App.adsViewModel,
+                triggerPoint = AdTrigger.HOME_BANNER.value
             ) {
                 override fun onAdShow(ecpmInfo: AdEcpmInfo?, transId: String?) {
                     super.onAdShow(ecpmInfo, transId)
@@ -154,8 +154,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
         AdShowManager.showIntersAd(
             activity = requireActivity(),
             delegate = object : IntersAdStateDelegate(
-                adsViewModel = App.adsViewModel,
-                adPlace = AdTrigger.SHORT_VIDEO_INTERS.value
+                viewModel = App.adsViewModel,
+                triggerPoint = AdTrigger.SHORT_VIDEO_INTERS.value
             ) {},
             isVip = App.isVip
         )

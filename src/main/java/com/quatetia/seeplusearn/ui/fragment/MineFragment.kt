@@ -48,8 +48,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                 activity = requireActivity(),
                 container = binding.bannerAdView,
                 delegate = object: NativeAdStateDelegate(
-                    adsViewModel = adsViewModel,
-                    adPlace = AdTrigger.MINE_BOTTOM.value
+                    viewModel = adsViewModel,
+                    triggerPoint = AdTrigger.MINE_BOTTOM.value
                 ){},
                 isVip = App.isVip
             )

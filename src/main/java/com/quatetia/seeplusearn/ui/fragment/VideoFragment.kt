@@ -68,7 +68,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 val fragment = VideoLabelFragment.newInstance(categoryData, title, id)
                 // The child page turns pager swiping off and on, so its own scrolling content is
                 // not taken over by the ViewPager2 swipe.
-                fragment.setLabelScrollListener(object :VideoLabelFragment.LabelScrollListener {
+                fragment.labelScrollListener = (object :VideoLabelFragment.LabelScrollListener {
                     override fun scroll(scroll: Boolean) {
                         binding.viewPager.isUserInputEnabled = scroll
                     }

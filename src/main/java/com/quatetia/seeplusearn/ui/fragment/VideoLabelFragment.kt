@@ -3,6 +3,8 @@ package com.quatetia.seeplusearn.ui.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
@@ -19,7 +21,6 @@ import com.quatetia.seeplusearn.ad.AdTrigger
 import com.quatetia.seeplusearn.ad.adaction.NativeAdStateDelegate
 import com.quatetia.seeplusearn.common.base.BaseBlockFragment
 import com.quatetia.seeplusearn.common.utils.LogUtil
-import com.quatetia.seeplusearn.common.utils.mainHandler
 import com.quatetia.seeplusearn.data.model.remote.video.RecordsData
 import com.quatetia.seeplusearn.data.model.remote.video.TabIdData
 import com.quatetia.seeplusearn.databinding.FragmentVideoLabelBinding
@@ -46,6 +47,8 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
     var labelScrollListener: LabelScrollListener? = null
 
     private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
+    /** Message 1 is the carousel's 5 s auto-advance; this fragment's own, so tabs don't cancel each other. */
+    private val bannerHandler = Handler(Looper.getMainLooper()) { binding.banner.currentItem = pager + 1; true }
     override fun getViewBinding(): FragmentVideoLabelBinding =
         FragmentVideoLabelBinding.inflate(layoutInflater)
 
@@ -93,6 +96,39 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
             // setVideoHome.
             isSaveEnabled = false
         }
+            // 无限轮播：滑到首尾的占位项时，无动画跳回对应的真实项
+            binding.banner.registerOnPageChangeCallback(object :
+                ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(curPosition: Int) {
+                    super.onPageSelected(curPosition)
+                    pager = curPosition
+                    updateBannerIndicator(curPosition)
+                    // Removing pending message 1 before posting it again keeps a single 5000 ms
+                    // timer, restarted from each newly selected page.
+                    bannerHandler.removeMessages(1)
+                    bannerHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                        // 向左滑动到第一项（占位项）时，瞬间切换到倒数第二项（最后一个真实项）
+                        if (pager== 0) {
+                            binding.banner.setCurrentItem(
+                                banners.size - 2,
+                                false
+                            )
+                        }
+                        // 向右滑动到最后一项（占位项）时，瞬间切换到第二项（第一个真实项）
+                        if (pager == banners.size - 1) {
+                            binding.banner.setCurrentItem(
+                                1,
+                                false
+                            )
+                        }
+                    }
+                }
+            })
 
         setVideoHome()
 
@@ -138,7 +174,7 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
             // Returning false leaves the event to RecyclerView, so its own scrolling still works.
             false
         }
-        homeBottomAdapter?.setMOnItemClickListener(object : HomeBottomAdapter.OnItemClickListener {
+        homeBottomAdapter?.mOnItemClickListener = (object : HomeBottomAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, parent: Int, position: Int, name: String?) {
                 val context = requireActivity()
                 val intent = Intent(context, VideoSelectActivity::class.java)
@@ -168,7 +204,7 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
             }
         })
         homeRankAdapter?.setOnItemClickListener(object : HomeRankAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int, name: String?) {
+            override fun onItemClick(view: View, position: Int, name: String?) {
                 val context = requireActivity()
                 val intent = Intent(context, VideoSelectActivity::class.java)
                 name?.let { intent.putExtra("name", it) }
@@ -210,10 +246,11 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
         }
 
         binding.classicsHeader.setEnableLastTime(false)
+    }
 
-        if (!TextUtils.isEmpty(title)) {
-            setVideoHome()
-        }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerHandler.removeMessages(1)
     }
 
     fun setVideoHome() {
@@ -237,47 +274,13 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
                 banners.add(0, bannerFragment1)
             }
 
-            // 无限轮播：滑到首尾的占位项时，无动画跳回对应的真实项
-            binding.banner.registerOnPageChangeCallback(object :
-                ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(curPosition: Int) {
-                    super.onPageSelected(curPosition)
-                    pager = curPosition
-                    updateBannerIndicator(curPosition)
-                    // Removing pending message 1 before posting it again keeps a single 5000 ms
-                    // timer, restarted from each newly selected page.
-                    mainHandler.removeMessages(1)
-                    mainHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                    super.onPageScrollStateChanged(state)
-                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                        // 向左滑动到第一项（占位项）时，瞬间切换到倒数第二项（最后一个真实项）
-                        if (pager== 0) {
-                            binding.banner.setCurrentItem(
-                                banners.size - 2,
-                                false
-                            )
-                        }
-                        // 向右滑动到最后一项（占位项）时，瞬间切换到第二项（第一个真实项）
-                        if (pager == banners.size - 1) {
-                            binding.banner.setCurrentItem(
-                                1,
-                                false
-                            )
-                        }
-                    }
-                }
-            })
-
             // 设置初始项（第一个真实项，索引1）
             if (banners.size > 1) {
                 binding.banner.setCurrentItem(1, false)
                 binding.banner.offscreenPageLimit = banners.size
             }
 
-            mainHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
+            bannerHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
 
 
             // The dots count only real items, never the two wrap-around copies.

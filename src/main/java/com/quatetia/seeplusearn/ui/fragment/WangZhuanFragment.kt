@@ -224,15 +224,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         // 提现 — 拉取盒子包名后跳转
         binding.tvWithdraw.setOnSafeClickListener {
             App.adsViewModel.behaviorAdd(
-                triggerType = BehaviorTrigger.WITHDRAW_CLICK.value,
-                originType = "other",
-                triggerAction = "click",
-                triggerPage = "提现按钮",
-                triggerArea = "",
-                triggerElement = "提现按钮",
-                triggerContent = "提现点击",
-                triggerReferral = "",
-                extend = "",
+                triggerPoint = BehaviorTrigger.WITHDRAW_CLICK.value,
+                behaviorModule = "other",
+                behaviorType = "click",
+                behaviorTarget = "提现按钮",
+                behaviorTargetType = "",
+                contentName = "提现按钮",
+                contentDetail = "提现点击",
+                referer = "",
+                behaviorDetail = "",
             )
             showLoadingDialog()
             // The lambda handles failure only. On success, onBoxPageNameLoaded dismisses the
@@ -569,11 +569,11 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         val adsViewModel = AdsViewModel()
         AdShowManager.showRewardAd(activity, object : RewardAdStateDelegate(
             adsViewModel, AdTrigger.NEWBIE_SIGN_IN.value,
-            isPreload = false, adIndex = currentIndex, loadingDialog = loadingDialog
+            isPreAd = false, lookAdNum = currentIndex, loadingDialog = loadingDialog
         ) {
             override fun onAdShow(adInfo: AdEcpmInfo?, adUniqueId: String?) {
-                super.onAdShow(adInfo, adUniqueId)
                 this.adUniqueId = adUniqueId ?: this.adUniqueId
+                super.onAdShow(adInfo, adUniqueId)
                 this@WangZhuanFragment.loadingDialog?.dismiss()
             }
 
@@ -650,15 +650,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
 
         // 去抢红包按钮点击埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.RED_PACKET_CLICK.value,
-            originType = "other",
-            triggerAction = "click",
-            triggerPage = "连续抢红包",
-            triggerArea = "",
-            triggerElement = "连续抢红包",
-            triggerContent = "去抢红包点击",
-            triggerReferral = "",
-            extend = rp.todayGrabCount.toString(),
+            triggerPoint = BehaviorTrigger.RED_PACKET_CLICK.value,
+            behaviorModule = "other",
+            behaviorType = "click",
+            behaviorTarget = "连续抢红包",
+            behaviorTargetType = "",
+            contentName = "连续抢红包",
+            contentDetail = "去抢红包点击",
+            referer = "",
+            behaviorDetail = rp.todayGrabCount.toString(),
         )
 
         showGrabRedPacketAd()
@@ -672,7 +672,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         val adsViewModel = AdsViewModel()
         AdShowManager.showRewardAd(activity, object : RewardAdStateDelegate(
             adsViewModel, AdTrigger.RED_PACKET_GRAB.value,
-            isPreload = false, adIndex = currentGrab, loadingDialog = loadingDialog
+            isPreAd = false, lookAdNum = currentGrab, loadingDialog = loadingDialog
         ) {
             override fun onAdShow(adInfo: AdEcpmInfo?, adUniqueId: String?) {
                 super.onAdShow(adInfo, adUniqueId)
@@ -685,7 +685,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 if (isRewardValid) {
                     // 看完广告后调用抢红包接口
                     val trans = adUniqueId ?: this.adUniqueId
-                    viewModel.grabRedPacketWithAdSync(trans)
+                    this@WangZhuanFragment.viewModel.grabRedPacketWithAdSync(trans)
                     LogUtil.d(TAG, "抢红包广告完成，adUniqueId: $trans")
                 }
             }
@@ -694,7 +694,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 super.onAdClose(adInfo, adUniqueId)
                 this@WangZhuanFragment.loadingDialog?.dismiss()
                 // The toast only appears when the delegate reports that no reward arrived.
-                if (!isRewardArrived()) {
+                if (!isRewardArrived) {
                     Toast.makeText(requireContext(), "未完成广告观看，请重试", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -710,15 +710,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
     private fun onRedPacketGrabSuccess(result: RedPacketGrabResponse) {
         // 奖励到账埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.RED_PACKET_ARRIVED.value,
-            originType = "other",
-            triggerAction = "success",
-            triggerPage = "抢红包奖励到账",
-            triggerArea = "",
-            triggerElement = "抢红包奖励到账",
-            triggerContent = "奖励到账",
-            triggerReferral = "",
-            extend = "本次获得${result.coinReward}金币,今日已抢${result.todayGrabCount}次",
+            triggerPoint = BehaviorTrigger.RED_PACKET_ARRIVED.value,
+            behaviorModule = "other",
+            behaviorType = "success",
+            behaviorTarget = "抢红包奖励到账",
+            behaviorTargetType = "",
+            contentName = "抢红包奖励到账",
+            contentDetail = "奖励到账",
+            referer = "",
+            behaviorDetail = "本次获得${result.coinReward}金币,今日已抢${result.todayGrabCount}次",
         )
         Toast.makeText(
             requireContext(),
@@ -748,15 +748,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         }
         // 点击兑换埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.COIN_EXCHANGE_CLICK.value,
-            originType = "other",
-            triggerAction = "click",
-            triggerPage = "金币兑换弹窗",
-            triggerArea = "dialog",
-            triggerElement = "金币兑换弹窗",
-            triggerContent = "立即兑换",
-            triggerReferral = "",
-            extend = "金币:${profile.coinBalance},现金:${formatCashBalance(profile.cashBalance)}元",
+            triggerPoint = BehaviorTrigger.COIN_EXCHANGE_CLICK.value,
+            behaviorModule = "other",
+            behaviorType = "click",
+            behaviorTarget = "金币兑换弹窗",
+            behaviorTargetType = "dialog",
+            contentName = "金币兑换弹窗",
+            contentDetail = "立即兑换",
+            referer = "",
+            behaviorDetail = "金币:${profile.coinBalance},现金:${formatCashBalance(profile.cashBalance)}元",
         )
         showLoadingDialog()
         // This lambda is the failure path only. Success arrives through exchangeResult, and
@@ -765,15 +765,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
             dismissLoadingDialog()
             // 兑换失败埋点
             App.adsViewModel.behaviorAdd(
-                triggerType = BehaviorTrigger.COIN_EXCHANGE_FAIL.value,
-                originType = "other",
-                triggerAction = "fail",
-                triggerPage = "金币兑换弹窗",
-                triggerArea = "dialog",
-                triggerElement = "金币兑换弹窗",
-                triggerContent = "兑换失败",
-                triggerReferral = "",
-                extend = msg,
+                triggerPoint = BehaviorTrigger.COIN_EXCHANGE_FAIL.value,
+                behaviorModule = "other",
+                behaviorType = "fail",
+                behaviorTarget = "金币兑换弹窗",
+                behaviorTargetType = "dialog",
+                contentName = "金币兑换弹窗",
+                contentDetail = "兑换失败",
+                referer = "",
+                behaviorDetail = msg,
             )
             // 优先展示 ViewModel 保存的后端异常信息
             val display = viewModel.apiException.value?.message?.let { raw ->
@@ -786,15 +786,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
     private fun onExchangeSuccess(result: CoinExchangeResultVO) {
         // 兑换成功埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.COIN_EXCHANGE_SUCCESS.value,
-            originType = "other",
-            triggerAction = "success",
-            triggerPage = "金币兑换弹窗",
-            triggerArea = "dialog",
-            triggerElement = "金币兑换弹窗",
-            triggerContent = "兑换成功",
-            triggerReferral = "",
-            extend = "金额:${formatCashBalance(result.gainedCash)}元",
+            triggerPoint = BehaviorTrigger.COIN_EXCHANGE_SUCCESS.value,
+            behaviorModule = "other",
+            behaviorType = "success",
+            behaviorTarget = "金币兑换弹窗",
+            behaviorTargetType = "dialog",
+            contentName = "金币兑换弹窗",
+            contentDetail = "兑换成功",
+            referer = "",
+            behaviorDetail = "金额:${formatCashBalance(result.gainedCash)}元",
         )
         dismissLoadingDialog()
         // 刷新金币与现金余额
@@ -802,24 +802,24 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         binding.tvWithdrawValue.text = formatCashBalance(result.availableCashAfter)
         // 曝光埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.COIN_EXCHANGE_SHOW.value,
-            originType = "other",
-            triggerAction = "show",
-            triggerPage = "金币兑换弹窗",
-            triggerArea = "dialog",
-            triggerElement = "金币兑换弹窗",
-            triggerContent = "曝光",
-            triggerReferral = "",
-            extend = "当前余额:${viewModel.profileResult.value?.coinBalance ?: 0L}",
+            triggerPoint = BehaviorTrigger.COIN_EXCHANGE_SHOW.value,
+            behaviorModule = "other",
+            behaviorType = "show",
+            behaviorTarget = "金币兑换弹窗",
+            behaviorTargetType = "dialog",
+            contentName = "金币兑换弹窗",
+            contentDetail = "曝光",
+            referer = "",
+            behaviorDetail = "当前余额:${viewModel.profileResult.value?.coinBalance ?: 0L}",
         )
         // 弹出「再看一则广告拿双倍」弹窗
         val dialog = CoinSignDialog.exchange(
             requireContext(),
-            exchangedAmount = result.gainedCash,
+            gainedCash = result.gainedCash,
             // 「再看一则广告拿双倍」→ 奖励广告
-            onWatchAd = { startExchangeDoubleFlow() },
+            onContinue = { startExchangeDoubleFlow() },
             // 「现在提现」→ 刷新余额
-            onWithdrawNow = { viewModel.loadProfile() },
+            onClose = { viewModel.loadProfile() },
         )
         dialog.show()
     }
@@ -830,7 +830,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         val adsViewModel = AdsViewModel()
         AdShowManager.showRewardAd(activity, object : RewardAdStateDelegate(
             adsViewModel, AdTrigger.COIN_EXCHANGE_REWARD.value,
-            isPreload = false, adIndex = 0, loadingDialog = loadingDialog
+            isPreAd = false, lookAdNum = 0, loadingDialog = loadingDialog
         ) {
             override fun onAdShow(adInfo: AdEcpmInfo?, adUniqueId: String?) {
                 this.adUniqueId = adUniqueId ?: this.adUniqueId
@@ -854,14 +854,14 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                     // the fallback.
                     exchangeDoubleAdUniqueId = adUniqueId ?: exchangeDoubleAdUniqueId
                     // 结算双倍奖励 → 结果由 exchangeDoubleRewardResult 下发后弹 CoinDoubleDialog
-                    viewModel.exchangeDoubleRewardWithAdSync(exchangeDoubleAdUniqueId)
+                    this@WangZhuanFragment.viewModel.exchangeDoubleRewardWithAdSync(exchangeDoubleAdUniqueId)
                 }
             }
 
             override fun onAdClose(adInfo: AdEcpmInfo?, adUniqueId: String?) {
                 super.onAdClose(adInfo, adUniqueId)
                 this@WangZhuanFragment.loadingDialog?.dismiss()
-                if (!isRewardArrived()) {
+                if (!isRewardArrived) {
                     Toast.makeText(requireContext(), "未完成广告观看，请重试", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -901,7 +901,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         val adsViewModel = AdsViewModel()
         AdShowManager.showRewardAd(activity, object : RewardAdStateDelegate(
             adsViewModel, AdTrigger.COIN_EXCHANGE_REWARD_DOUBLE.value,
-            isPreload = false, adIndex = 0, loadingDialog = loadingDialog
+            isPreAd = false, lookAdNum = 0, loadingDialog = loadingDialog
         ) {
             override fun onAdShow(adInfo: AdEcpmInfo?, adUniqueId: String?) {
                 this.adUniqueId = adUniqueId ?: this.adUniqueId
@@ -921,14 +921,14 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 if (isRewardValid) {
                     exchangeDoubleAdUniqueId = adUniqueId ?: exchangeDoubleAdUniqueId
                     // 确认领取双倍 → 结果由 exchangeDoubleConfirmResult 下发
-                    viewModel.exchangeDoubleConfirmWithAdSync(exchangeDoubleAdUniqueId)
+                    this@WangZhuanFragment.viewModel.exchangeDoubleConfirmWithAdSync(exchangeDoubleAdUniqueId)
                 }
             }
 
             override fun onAdClose(adInfo: AdEcpmInfo?, adUniqueId: String?) {
                 super.onAdClose(adInfo, adUniqueId)
                 this@WangZhuanFragment.loadingDialog?.dismiss()
-                if (!isRewardArrived()) {
+                if (!isRewardArrived) {
                     Toast.makeText(requireContext(), "未完成广告观看，请重试", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -972,16 +972,16 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 else -> R.color.rp_bottom_normal
             }
             val unlocked = status != 4
-            // presetCoins is 10 only for not-started days and 0 for every other status.
+            // The cover padding is 10 dp only for not-started days and 0 for every other status.
             val coins = if (status == 4) 10 else 0
             newList.add(
                 WangZhuanRedPackage(
-                    coins = countText,
-                    background = background,
-                    label = "第${index}天",
-                    bottomBackground = bottomBg,
-                    unlocked = unlocked,
-                    presetCoins = coins,
+                    topText = countText,
+                    coverRes = background,
+                    bottomText = "第${index}天",
+                    bottomColorRes = bottomBg,
+                    showTopText = unlocked,
+                    coverPaddingDp = coins,
                     status = status
                 )
             )
@@ -1000,15 +1000,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 // taskType 1 is tracked as daily. Any other value is tracked as cumulative.
                 val taskType = if (vo.taskType == 1) "daily" else "cumulative"
                 App.adsViewModel.behaviorAdd(
-                    triggerType = BehaviorTrigger.TASK_CLAIMABLE.value,
-                    originType = "other",
-                    triggerAction = "show",
-                    triggerPage = "额外奖励任务",
-                    triggerArea = "",
-                    triggerElement = "额外奖励任务",
-                    triggerContent = "待领取",
-                    triggerReferral = "",
-                    extend = "任务名:${vo.taskName},类型:$taskType,奖励:${vo.rewardCoins}金币",
+                    triggerPoint = BehaviorTrigger.TASK_CLAIMABLE.value,
+                    behaviorModule = "other",
+                    behaviorType = "show",
+                    behaviorTarget = "额外奖励任务",
+                    behaviorTargetType = "",
+                    contentName = "额外奖励任务",
+                    contentDetail = "待领取",
+                    referer = "",
+                    behaviorDetail = "任务名:${vo.taskName},类型:$taskType,奖励:${vo.rewardCoins}金币",
                 )
             }
             val taskProgress = "${vo.progressCount}/${vo.completionCount}"
@@ -1017,7 +1017,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 taskKey = vo.taskKey,
                 title = vo.taskName,
                 reward = reward,
-                taskProgress = taskProgress,
+                progress = taskProgress,
                 iconRes = getTaskIconRes(vo.taskKey),
                 status = vo.status,
             )
@@ -1047,15 +1047,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         } else {
             // 任务"去完成"按钮点击埋点
             App.adsViewModel.behaviorAdd(
-                triggerType = BehaviorTrigger.TASK_GO_COMPLETE.value,
-                originType = "other",
-                triggerAction = "click",
-                triggerPage = "额外奖励任务",
-                triggerArea = "",
-                triggerElement = "额外奖励任务",
-                triggerContent = "去完成点击",
-                triggerReferral = "",
-                extend = "任务名:${task.title}",
+                triggerPoint = BehaviorTrigger.TASK_GO_COMPLETE.value,
+                behaviorModule = "other",
+                behaviorType = "click",
+                behaviorTarget = "额外奖励任务",
+                behaviorTargetType = "",
+                contentName = "额外奖励任务",
+                contentDetail = "去完成点击",
+                referer = "",
+                behaviorDetail = "任务名:${task.title}",
             )
             // 未达成的任务引导用户前往完成
             when (task.taskKey) {
@@ -1095,15 +1095,15 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
     private fun onExtraTaskClaimSuccess(result: ExtraTaskClaimResponse) {
         // 额外奖励任务领取成功埋点
         App.adsViewModel.behaviorAdd(
-            triggerType = BehaviorTrigger.TASK_CLAIM_SUCCESS.value,
-            originType = "other",
-            triggerAction = "success",
-            triggerPage = "额外奖励任务",
-            triggerArea = "",
-            triggerElement = "额外奖励任务",
-            triggerContent = "领取成功",
-            triggerReferral = "",
-            extend = "任务名:${result.taskKey},领取:${result.coinReward}金币",
+            triggerPoint = BehaviorTrigger.TASK_CLAIM_SUCCESS.value,
+            behaviorModule = "other",
+            behaviorType = "success",
+            behaviorTarget = "额外奖励任务",
+            behaviorTargetType = "",
+            contentName = "额外奖励任务",
+            contentDetail = "领取成功",
+            referer = "",
+            behaviorDetail = "任务名:${result.taskKey},领取:${result.coinReward}金币",
         )
         dismissLoadingDialog()
         Toast.makeText(requireContext(), "领取成功！+${result.coinReward}金币", Toast.LENGTH_SHORT).show()

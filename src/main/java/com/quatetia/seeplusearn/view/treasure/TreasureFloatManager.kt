@@ -118,14 +118,14 @@ object TreasureFloatManager {
     private fun showLoadingDialog() {
         // The loading dialog exists only on BaseActivity; other activities show nothing.
         val activity = currentActivity ?: return
-        if (activity is BaseActivity) {
+        if (activity is BaseActivity<*, *>) {
             activity.showLoadingDialog()
         }
     }
 
     /** 关闭加载对话框 */
     private fun dismissLoadingDialog() {
-        val activity = currentActivity as? BaseActivity ?: return
+        val activity = currentActivity as? BaseActivity<*, *> ?: return
         activity.dismissLoadingDialog()
     }
 
@@ -162,16 +162,16 @@ object TreasureFloatManager {
 
         // 创建进度引擎
         treasureEngine = TreasureProgressEngine(
-            heartbeatCallback = { isPlaying ->
+            sendHeartbeat = { isPlaying ->
                 sendTreasureHeartbeat(isPlaying)
             },
-            progressListener = { progress ->
+            onProgress = { progress ->
                 floatBinding?.pbTreasure?.progress = progress
                 val state = treasureEngine.state
                 val pending = treasureEngine.pendingSmallBoxCount
                 TreasureStateHolder.update(TreasureStateHolder.State(progress, state, pending))
             },
-            boxReachedListener = { type, boxInstanceId ->
+            onReady = { type, boxInstanceId ->
                 if (type == 2) {
                     // While a dialog is open, the reached box is not shown and false is returned.
                     // A big box's id is kept in pendingBigTreasureId.
@@ -194,7 +194,7 @@ object TreasureFloatManager {
                     }
                 }
             },
-            shouldPauseProvider = {
+            isBusy = {
                 treasureDialogOpen || treasureStuck
             }
         )
@@ -284,7 +284,7 @@ object TreasureFloatManager {
         (floatView.parent as? ViewGroup)?.removeView(floatView)
 
         // 挂到当前 Activity 的 content view
-        val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+        val contentView = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
@@ -488,7 +488,7 @@ object TreasureFloatManager {
     private fun isJingxuanTab(): Boolean {
         val act = currentActivity ?: return false
         return act is MainActivity
-            && MainActivity.currentNavId == R.id.navigation_home
+            && MainActivity.getCurrentNavId() == R.id.navigation_home
     }
 
     /** 按 state 同步宝箱图（1 为 treasure_chest，其余为 treasure_chest2）及文字状态 */
@@ -544,7 +544,7 @@ object TreasureFloatManager {
         applyTreasureStateVisual(resp.state)
         // Progress resets to 0 after every claim or double.
         TreasureStateHolder.update(TreasureStateHolder.State(
-            progress = 0,
+            progressPercent = 0,
             state = resp.state,
             pendingSmallBoxCount = resp.pendingSmallBoxCount
         ))
@@ -603,7 +603,7 @@ object TreasureFloatManager {
         // The id is cleared so a float click before the next status or heartbeat falls through to
         // the empty-id toast.
         treasureSmallBoxInstanceId = ""
-        grantCoin(resp.totalCoins, "小宝箱领取")
+        grantCoin(resp.totalCoins.toLong(), "小宝箱领取")
         refreshTreasureVisualAfterClaim(resp)
 
         App.adsViewModel.behaviorAdd(
@@ -619,7 +619,7 @@ object TreasureFloatManager {
         val act = currentActivity
         if (act == null) {
             treasureDialogOpen = false
-            TreasureStateHolder.isTreasureDialogShowing = false
+            TreasureStateHolder.setTreasureDialogShowing(false)
             return
         }
 
@@ -641,9 +641,9 @@ object TreasureFloatManager {
 
         smallTreasureDialog = SmallTreasureDialog(
             act,
-            coin = resp.totalCoins,
-            doubledCoin = resp.doubledCoins,
-            onDoubleClick = doubleCallback,
+            totalCoins = resp.totalCoins.toLong(),
+            doubleCoins = resp.doubledCoins.toLong(),
+            onDouble = doubleCallback,
             onClose = { onTreasureDialogClosed() },
             canDouble = resp.canDouble
         )
@@ -657,7 +657,7 @@ object TreasureFloatManager {
 
     private fun onDoubleSmallResult(resp: TreasureBoxClaimResponse) {
         treasureLastClaim = resp
-        grantCoin(resp.doubledCoins, "小宝箱翻倍")
+        grantCoin(resp.doubledCoins.toLong(), "小宝箱翻倍")
         refreshTreasureVisualAfterClaim(resp)
 
         App.adsViewModel.behaviorAdd(
@@ -666,14 +666,14 @@ object TreasureFloatManager {
         )
 
         treasureDialogOpen = false
-        TreasureStateHolder.isTreasureDialogShowing = false
+        TreasureStateHolder.setTreasureDialogShowing(false)
         treasureEngine.startNewRound()
         resumeTreasure()
     }
 
     private fun showBigTreasure(boxId: String = treasureBigBoxInstanceId): Boolean {
         // 全局去重：已经在显示就直接返回
-        if (TreasureStateHolder.isTreasureDialogShowing) return true
+        if (TreasureStateHolder.isTreasureDialogShowing()) return true
         if (bigTreasureDialog?.isShowing == true) {
             // dismiss() on a dialog whose window is already gone can throw
             // IllegalArgumentException. The exception is ignored and the reference dropped so a
@@ -690,13 +690,13 @@ object TreasureFloatManager {
         val act = currentActivity ?: return false
 
         pauseTreasure()
-        // treasureStuck holds the big box in place. The engine's shouldPauseProvider reads it,
+        // treasureStuck holds the big box in place. The engine's isBusy reads it,
         // onStart, onStop and pauseForAd skip their work, and closing the dialog keeps the ready
         // visual. Only a big-box double result or closing BigTreasure2Dialog clears it.
         treasureStuck = true
         bigTreasureDialog = BigTreasureDialog(
             act,
-            onClaimClick = {
+            onCommit = {
                 playTreasureRewardAd(AdTrigger.TREASURE_BIG_CLAIM, onAdShown = { bigTreasureDialog?.dismiss() }, onAdFailed = { showBigTreasure(boxId) }) { _, adUniqueId ->
                     if (adUniqueId.isEmpty()) {
                         ToastUtil.showMessage("广告凭证获取失败，请重试")
@@ -708,7 +708,7 @@ object TreasureFloatManager {
             onClose = { onTreasureDialogClosed() }
         )
         treasureDialogOpen = true
-        TreasureStateHolder.isTreasureDialogShowing = true
+        TreasureStateHolder.setTreasureDialogShowing(true)
         bigTreasureDialog?.show()
         return true
     }
@@ -716,7 +716,7 @@ object TreasureFloatManager {
     private fun onClaimBigResult(resp: TreasureBoxClaimResponse) {
         treasureLastClaim = resp
         treasureBigBoxInstanceId = ""
-        grantCoin(resp.totalCoins, "大宝箱领取")
+        grantCoin(resp.totalCoins.toLong(), "大宝箱领取")
         refreshTreasureVisualAfterClaim(resp)
 
         // 领取成功
@@ -755,12 +755,12 @@ object TreasureFloatManager {
         // state 0, a new round starts and progress resumes.
         val dialog = BigTreasure2Dialog(
             act,
-            coin = claim.totalCoins,
-            doubledCoin = claim.doubledCoins,
-            onDoubleClick = callback,
+            totalCoins = claim.totalCoins.toLong(),
+            doubleCoins = claim.doubledCoins.toLong(),
+            onDouble = callback,
             onClose = {
                 treasureDialogOpen = false
-                TreasureStateHolder.isTreasureDialogShowing = false
+                TreasureStateHolder.setTreasureDialogShowing(false)
                 treasureStuck = false
                 applyTreasureStateVisual(0)
                 TreasureStateHolder.update(TreasureStateHolder.State(0, 0, 0))
@@ -776,7 +776,7 @@ object TreasureFloatManager {
 
     private fun onDoubleBigResult(resp: TreasureBoxClaimResponse) {
         treasureLastClaim = resp
-        grantCoin(resp.doubledCoins, "大宝箱翻倍")
+        grantCoin(resp.doubledCoins.toLong(), "大宝箱翻倍")
         refreshTreasureVisualAfterClaim(resp)
 
         App.adsViewModel.behaviorAdd(
@@ -787,7 +787,7 @@ object TreasureFloatManager {
         // This is the same reset as closing BigTreasure2Dialog, except for the visual, which
         // refreshTreasureVisualAfterClaim already set from the response.
         treasureDialogOpen = false
-        TreasureStateHolder.isTreasureDialogShowing = false
+        TreasureStateHolder.setTreasureDialogShowing(false)
         treasureStuck = false
         treasureEngine.startNewRound()
         resumeTreasure()
@@ -796,7 +796,7 @@ object TreasureFloatManager {
     private fun onTreasureDialogClosed() {
         dismissLoadingDialog()
         treasureDialogOpen = false
-        TreasureStateHolder.isTreasureDialogShowing = false
+        TreasureStateHolder.setTreasureDialogShowing(false)
         // stuck 时不清状态，保持悬浮窗待领取
         if (treasureStuck) {
             applyTreasureStateVisual(1)
@@ -858,10 +858,10 @@ object TreasureFloatManager {
 
     /** Resume 成功回调：同步状态 + 重启 engine + heartbeat */
     private fun onResumeSmallResult(resp: TreasureBoxStatusResponse) {
-        // The resume response is applied with preserveProgressOnStuck = false, while the status
+        // The resume response is applied with resetLocalProgress = false, while the status
         // path uses the engine's default. The engine resumes and the heartbeat restarts only after
         // the mirrors and the visual are updated.
-        if (::treasureEngine.isInitialized) treasureEngine.onStatus(resp, preserveProgressOnStuck = false)
+        if (::treasureEngine.isInitialized) treasureEngine.onStatus(resp, resetLocalProgress = false)
         treasureState = treasureEngine.state
         treasurePendingSmallCount = treasureEngine.pendingSmallBoxCount
         treasureSmallBoxInstanceId = treasureEngine.smallBoxInstanceId
@@ -940,7 +940,7 @@ object TreasureFloatManager {
                     onAdFailed?.invoke()
                 }
             },
-            auto = false
+            isVip = false
         )
     }
 

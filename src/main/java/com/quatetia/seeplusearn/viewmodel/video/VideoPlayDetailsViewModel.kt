@@ -27,7 +27,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
     val buyVideosResult = MutableLiveData<Boolean>()
 
     // 判断视频是否可播放 返回结果
-    val determineWhetherTheVideoCanBePlayedResult = MutableLiveData<UserPlayPermissionData?>()
+    val determineWhetherTheVideoCanBePlayedResult = MutableLiveData<UserPlayPermissionData>()
 
     // 一键广告 返回结果
     val oneAdResult = MutableLiveData<OneAdData?>()
@@ -45,7 +45,7 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
     val htmlResult = MutableLiveData<String>()
 
     // 查询影视二级路由 返回结果
-    val searchEpisodesResult = MutableLiveData<VideoDetailsData?>()
+    val searchEpisodesResult = MutableLiveData<VideoDetailsData>()
 
     // 查询分集状态信息 返回结果
     val searchPlayResult = MutableLiveData<String?>()
@@ -54,13 +54,13 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
     val deleteFavoritesResult = MutableLiveData<Boolean>()
 
     // 视频解锁 返回结果
-    val unlockResult = MutableLiveData<VideoUnlockResultVO?>()
+    val unlockResult = MutableLiveData<VideoUnlockResultVO>()
 
     // 片尾奖励翻倍 返回结果
-    val endingRewardDoubleResult = MutableLiveData<VideoUnlockResultVO?>()
+    val endingRewardDoubleResult = MutableLiveData<VideoUnlockResultVO>()
 
     // 解锁检查是否需要广告 返回结果
-    val unlockNeedAdResult = MutableLiveData<VideoUnlockResultVO?>()
+    val unlockNeedAdResult = MutableLiveData<VideoUnlockResultVO>()
 
     /**
      * 随机推荐超多二级页面

@@ -63,7 +63,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
             } else {
                 collectAdapter?.addList(it.records)
                 collectAdapter?.let { itl ->
-                    itl.notifyItemMoved(size, itl.dataBean?.size ?: 0)
+                    itl.notifyItemRangeInserted(size, (itl.dataBean?.size ?: 0) - size)
                 }
             }
         }
@@ -93,7 +93,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
             } else {
                 collectAdapter?.addList(it.list)
                 collectAdapter?.let { itl ->
-                    itl.notifyItemMoved(size, itl.dataBean.size)
+                    itl.notifyItemRangeInserted(size, itl.dataBean.size - size)
                 }
             }
         }
@@ -113,6 +113,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
     override fun initData() {
         super.initData()
         StatusBarUtil.setImmersiveStatusBar(this, false)
+        type = intent.getStringExtra("type") ?: type
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText("收藏"))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText("历史"))
 
@@ -130,11 +131,10 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
         val intersAd = object : IntersAdStateDelegate(
             adsViewModel,
             AdTrigger.COLLECT_HISTORY_INTERS.value,
-            null,
-            false,
-            0,
-            null,
-            true,
+            isPreAd = false,
+            lookAdNum = 0,
+            loadingDialog = null,
+            startTimer = true,
         ) {}
         AdShowManager.showIntersAd(this, intersAd, App.isVip)
 
@@ -185,8 +185,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
-        collectAdapter?.setMOnItemClickListener(object : CollectAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int, bean: CollectData?) {
+        collectAdapter?.mOnItemClickListener = (object : CollectAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int, bean: CollectData) {
                 // In edit mode a tap selects the row through onItemClickSelect instead of opening
                 // the video.
                 if (isEdit) return
@@ -214,7 +214,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
                 startActivity(intent)
             }
 
-            override fun onItemClickSelect(view: View?, position: Int) {
+            override fun onItemClickSelect(view: View, position: Int) {
                 collectAdapter?.toggleSelection(position)
             }
 
@@ -298,7 +298,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
                 "继续",
                 "取消"
             )
-            dialog.setTipListener(object : TipDialog.TipListener {
+            dialog.tipListener = (object : TipDialog.TipListener {
                 override fun sure() {
                     viewModel.clearHistoricalData()
                 }
@@ -317,7 +317,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
             "提示",
             "即将删除所选收藏，是否继续？",
         )
-        dialog.setTipListener(object : TipDialog.TipListener {
+        dialog.tipListener = (object : TipDialog.TipListener {
             override fun sure() {
                 Delete()
             }

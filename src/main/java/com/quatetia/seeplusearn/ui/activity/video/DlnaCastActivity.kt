@@ -76,14 +76,14 @@ class DlnaCastActivity : BaseActivity<ActivityDlnaCastBinding,BaseViewModel>(), 
         binding.deviceList.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
             if (mCastManager != null) {
                 mCastManager?.selectDevice(i)
-                mCastManager?.castVideo(mUrl, "123")
+                mCastManager?.playVideo(mUrl)
 
             }
         })
         binding.deviceList.setOnItemLongClickListener(AdapterView.OnItemLongClickListener { adapterView: AdapterView<*>?, view: View?, i: Int, l: Long ->
             if (mCastManager != null) {
                 mCastManager?.selectDevice(i)
-                mCastManager?.castVideo(mUrl, "123")
+                mCastManager?.playVideo(mUrl)
 
             }
             // Returning false leaves the long press unconsumed.

@@ -123,9 +123,9 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                 // appends again.
                 if (pageNo != 1 && !isSpecialTagSwitch) {
                     filterAdapter?.addList(onData.records)
-                    filterAdapter?.notifyItemMoved(
+                    filterAdapter?.notifyItemRangeInserted(
                         beanSize,
-                        filterAdapter!!.dataBean!!.size
+                        filterAdapter!!.dataBean!!.size - beanSize
                     )
                 } else {
                     filterAdapter?.setList(onData.records)
@@ -156,7 +156,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             if (onData.addList.size > 1) {
                 binding.recyclerView4.visibility = View.VISIBLE
                 rankingLabelAdapter4?.setList(onData.addList)
-                rankingLabelAdapter4?.setPos(0)
+                rankingLabelAdapter4?.pos = 0
                 rankingLabelAdapter4?.notifyDataSetChanged()
             } else {
                 binding.recyclerView4.visibility = View.GONE
@@ -165,7 +165,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             if (onData.yearList.size > 1) {
                 binding.recyclerView5.visibility = View.VISIBLE
                 rankingLabelAdapter5?.setList(onData.yearList)
-                rankingLabelAdapter5?.setPos(0)
+                rankingLabelAdapter5?.pos = 0
                 rankingLabelAdapter5?.notifyDataSetChanged()
             } else {
                 binding.recyclerView5.visibility = View.GONE
@@ -187,25 +187,25 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
         StatusBarUtil.setImmersiveStatusBar(this, false)
         top = findViewById(R.id.top);
         rankingLabelAdapter1 = FilterLabelAdapter(this)
-        rankingLabelAdapter1!!.setType(0)
+        rankingLabelAdapter1!!.type = 0
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView1.layoutManager = linearLayoutManager
         binding.recyclerView1.adapter = rankingLabelAdapter1
 
         rankingLabelAdapter2 = FilterLabelAdapter(this)
-        rankingLabelAdapter2!!.setType(1)
+        rankingLabelAdapter2!!.type = 1
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView2.layoutManager = linearLayoutManager
         binding.recyclerView2.adapter = rankingLabelAdapter2
 
         rankingLabelAdapter4 = FilterLabelAdapter(this)
-        rankingLabelAdapter4!!.setType(3)
+        rankingLabelAdapter4!!.type = 3
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView4.layoutManager = linearLayoutManager
         binding.recyclerView4.adapter = rankingLabelAdapter4
 
         rankingLabelAdapter5 = FilterLabelAdapter(this)
-        rankingLabelAdapter5!!.setType(4)
+        rankingLabelAdapter5!!.type = 4
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView5.layoutManager = linearLayoutManager
         binding.recyclerView5.adapter = rankingLabelAdapter5
@@ -242,9 +242,9 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             if (specialUnlocked) View.GONE else View.VISIBLE
 
         specialTagAdapter = SpecialTagAdapter(this@FilterActivity)
-        specialTagAdapter?.setUnlocked(specialUnlocked)
+        specialTagAdapter?.isUnlocked = specialUnlocked
         // The adapter gets a mutable copy, so SPECIAL_TAGS itself is never changed.
-        specialTagAdapter?.setDataBean(SPECIAL_TAGS.toMutableList())
+        specialTagAdapter?.dataBean = SPECIAL_TAGS.toMutableList()
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewSpecial.layoutManager = linearLayoutManager
         binding.recyclerViewSpecial.adapter = specialTagAdapter
@@ -264,7 +264,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
     override fun initClick() {
         super.initClick()
         binding.back.setOnClickListener { finish() }
-        rankingLabelAdapter1?.setMOnItemClickListener(object :
+        rankingLabelAdapter1?.mOnItemClickListener = (object :
             FilterLabelAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int, text: String?) {
                 pageNo = 1
@@ -277,7 +277,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                 viewModel.filterCriteria(text ?: "", text ?: "")
             }
         })
-        rankingLabelAdapter2?.setMOnItemClickListener(object : FilterLabelAdapter.OnItemClickListener {
+        rankingLabelAdapter2?.mOnItemClickListener = (object : FilterLabelAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int, text: String?) {
                 pageNo = 1
                 classz = text
@@ -292,7 +292,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             }
         })
 
-        rankingLabelAdapter4?.setMOnItemClickListener(object : FilterLabelAdapter.OnItemClickListener {
+        rankingLabelAdapter4?.mOnItemClickListener = (object : FilterLabelAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int, text: String?) {
                 pageNo = 1
                 address = text
@@ -307,7 +307,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
             }
         })
 
-        rankingLabelAdapter5?.setMOnItemClickListener(object : FilterLabelAdapter.OnItemClickListener {
+        rankingLabelAdapter5?.mOnItemClickListener = (object : FilterLabelAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int, text: String?) {
                 pageNo = 1
                 year = text
@@ -323,7 +323,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
         })
 
         filterAdapter?.setOnItemClickListener(object : FilterAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, pos: Int, bean: SelectData?) {
+            override fun onItemClick(view: View, pos: Int, bean: SelectData?) {
                 val pairs = arrayOf<Pair<String, Any?>>("name" to bean?.title, "id" to id)
                 val intent = Intent(this@FilterActivity, VideoSelectActivity::class.java)
                 // 只传递基本类型的参数
@@ -358,7 +358,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
         })
 
         // 特殊标签点击
-        specialTagAdapter?.setMOnItemClickListener(object :
+        specialTagAdapter?.mOnItemClickListener = (object :
             SpecialTagAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, tag: String) {
                 App.adsViewModel.behaviorAdd(
@@ -377,7 +377,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                 if (!specialUnlocked) {
                     showSpecialTagUnlockDialog(tag, position)
                 } else {
-                    specialTagAdapter?.setSelectedPos(position)
+                    specialTagAdapter?.selectedPos = position
                     specialTagAdapter?.notifyDataSetChanged()
                     // 切换特殊标签并刷新列表
                     reloadWithSpecialTag(tag)
@@ -474,7 +474,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
     private fun showSpecialTagUnlockDialog(tag: String, position: Int) {
         specialUnlockDialog = SpecialTagUnlockDialog(
             this@FilterActivity,
-            onWatchAd = { startSpecialTagRewardAd(tag, position) },
+            onUnlock = { startSpecialTagRewardAd(tag, position) },
             onClose = { /* 关闭即可，无需额外逻辑 */ },
         )
         specialUnlockDialog?.show()
@@ -526,7 +526,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                     dismissLoadingDialog()
                     // Closing the ad without a reward only dismisses the loading dialog. The lock,
                     // the SP flag and the unlock dialog stay as they were.
-                    if (isRewardArrived()) {
+                    if (isRewardArrived) {
                         // 解锁 + 持久化
                         specialUnlocked = true
                         // This is the only write of the flag. initData reads it back, so the
@@ -538,10 +538,10 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
                         )
                         binding.specialLock.visibility = View.GONE
 
-                        specialTagAdapter?.setUnlocked(true)
+                        specialTagAdapter?.isUnlocked = true
                         // The tag the user tapped while locked becomes the selection right after
                         // unlocking. From the title bar the position is -1 and the tag is empty.
-                        specialTagAdapter?.setSelectedPos(position)
+                        specialTagAdapter?.selectedPos = position
                         specialTagAdapter?.notifyDataSetChanged()
                         // 解锁后切换到所选标签并刷新列表
                         reloadWithSpecialTag(tag)

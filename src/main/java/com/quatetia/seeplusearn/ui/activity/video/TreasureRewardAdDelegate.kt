@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * The Ref holders are shared with the creator, so the flags and ID set here are seen by it.
  */
 class TreasureRewardAdDelegate(
-    private val adUniqueId: Ref.ObjectRef<String?>,
+    private val rewardUniqueId: Ref.ObjectRef<String?>,
     private val adResolved: Ref.BooleanRef,
     private val adTimeoutHandler: Handler,
     private val timeoutRunnable: Runnable,
@@ -28,7 +28,7 @@ class TreasureRewardAdDelegate(
 
     override fun onAdShow(info: AdEcpmInfo?, transId: String?) {
         // Keeps the earlier ID when this callback brings none.
-        adUniqueId.element = transId ?: adUniqueId.element
+        rewardUniqueId.element = transId ?: rewardUniqueId.element
         super.onAdShow(info, transId)
         adResolved.element = true
         // Each end state marks the ad resolved and cancels the pending timeout so it cannot also
@@ -43,7 +43,7 @@ class TreasureRewardAdDelegate(
         if (isRewardValid) {
             rewardArrived.element = true
             // The reward uses the ID kept from show time, or empty if none was seen.
-            onReward(info!!, adUniqueId.element ?: "")
+            onReward(info!!, rewardUniqueId.element ?: "")
         }
     }
 

@@ -339,7 +339,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
             HomeSelectAdapter.OnItemClickListener {
 
             override fun onItemClick(
-                view: View?,
+                view: View,
                 position: Int,
                 bean: HtmlListData,
             ) {
@@ -382,15 +382,14 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
 
         binding.qiufan.setOnClickListener {
             val dialog = QiuFanDialog(this)
-            dialog.setTipListener(object : QiuFanDialog.TipListener {
-                override fun sure(nickname: String?) {
+            dialog.tipListener = (object : QiuFanDialog.TipListener {
+                override fun sure(nickname: String) {
                     dialog.dismiss()
                     AdShowManager.showRewardAd(
                         this@VideoSelectActivity,
                         object : RewardAdStateDelegate(
                             adsViewModel,
                             AdTrigger.QIUFAN.value,
-                            showLoading = true,
                             loadingDialog = loadingDialog,
                         ) {
                             override fun onReward(
@@ -416,8 +415,8 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                                 super.onAdClose(info, serverSideVerificationId)
                                 // The request is sent only after the ad closes with its reward
                                 // arrived. Closing the ad early sends nothing.
-                                if (isRewardArrived()) {
-                                    viewModel.requestFan(nickname.orEmpty())
+                                if (isRewardArrived) {
+                                    this@VideoSelectActivity.viewModel.requestFan(nickname)
                                 }
                             }
                         },
@@ -446,8 +445,8 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
         // dismisses.
         unlockSearchDialog = UnlockSearchDialog(
             context = this,
-            onDoAd = { startSearchRewardAd() },
-            onCancel = { viewModel.clearSearchInFlight() },
+            onUnlock = { startSearchRewardAd() },
+            onClose = { viewModel.clearSearchInFlight() },
         )
         unlockSearchDialog?.show()
     }
@@ -463,8 +462,8 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
         coinDoubleDialog =
             CoinDoubleDialog(
                 context = this,
-                rewardCoins = rewardCoins,
-                doubledCoins = doubledCoins,
+                obtainCoins = rewardCoins,
+                doubleCoins = doubledCoins,
                 onClose = {
                     App.adsViewModel.behaviorAdd(
                         BehaviorTrigger.SEARCH_DOUBLE_CLOSE.value,
@@ -482,7 +481,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                         pendingFailMessage = null
                     }
                 },
-                onDoubleAd = {
+                onDouble = {
                     App.adsViewModel.behaviorAdd(
                         BehaviorTrigger.SEARCH_DOUBLE_CLICK.value,
                         "other",
@@ -530,9 +529,9 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                     super.onAdClose(info, serverSideVerificationId)
                     // The double-reward request goes out only if the reward arrived. Loading stays
                     // up until a later view-model result.
-                    if (isRewardArrived()) {
+                    if (isRewardArrived) {
                         loadingDialog.show()
-                        viewModel.onSearchDoubleAdArrived(adUniqueId)
+                        this@VideoSelectActivity.viewModel.onSearchDoubleAdArrived(adUniqueId)
                     }
                 }
             },
@@ -560,9 +559,9 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                     super.onAdClose(info, serverSideVerificationId)
                     // Only a rewarded close unlocks the search. Loading stays until
                     // searchListResult or errorState dismisses it.
-                    if (isRewardArrived()) {
+                    if (isRewardArrived) {
                         loadingDialog.show()
-                        viewModel.onSearchUnlockAdArrived(adUniqueId)
+                        this@VideoSelectActivity.viewModel.onSearchUnlockAdArrived(adUniqueId)
                     }
                 }
             },
@@ -576,12 +575,12 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
         if (App.isVideoTip) {
             val dialog =
                 VideoTipDialog2(this)
-            dialog.setTipListener(object :
+            dialog.tipListener = (object :
                 VideoTipDialog2.TipListener {
-                override fun showBanner(adsView: FrameLayout) {
+                override fun showBanner(adsView: FrameLayout?) {
                     AdShowManager.showBannerAd(
                         this@VideoSelectActivity,
-                        adsView,
+                        adsView!!,
                         object : BannerAdStateDelegate(
                             adsViewModel,
                             AdTrigger.SELECT_DIALOG_BOTTOM.value,

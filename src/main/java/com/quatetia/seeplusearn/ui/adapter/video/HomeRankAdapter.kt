@@ -103,17 +103,17 @@ class HomeRankAdapter(private val context: Context) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, title: String)
+        fun onItemClick(view: View, position: Int, title: String?)
     }
 
     class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var img: ImageView = itemView.findViewById(R.id.img)
-        var name: TextView = itemView.findViewById(R.id.name)
-        var hot: TextView = itemView.findViewById(R.id.hot)
-        var hotGroup: LinearLayout = itemView.findViewById(R.id.hotGroup)
-        var episode: TextView = itemView.findViewById(R.id.episode)
+        var img: ImageView = itemView.findViewById(R.id.img)!!
+        var name: TextView = itemView.findViewById(R.id.name)!!
+        var hot: TextView = itemView.findViewById(R.id.hot)!!
+        var hotGroup: LinearLayout = itemView.findViewById(R.id.hotGroup)!!
+        var episode: TextView = itemView.findViewById(R.id.episode)!!
 
-        var rankBadgeImg: ImageView = itemView.findViewById(R.id.rankBadgeImg)
-        var rankBadgeText: TextView = itemView.findViewById(R.id.rankBadgeText)
+        var rankBadgeImg: ImageView = itemView.findViewById(R.id.rankBadgeImg)!!
+        var rankBadgeText: TextView = itemView.findViewById(R.id.rankBadgeText)!!
     }
 }

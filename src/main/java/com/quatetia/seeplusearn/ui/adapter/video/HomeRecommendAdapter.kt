@@ -80,7 +80,7 @@ class HomeRecommendAdapter(private val context: Context) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, title: String)
+        fun onItemClick(view: View, position: Int, title: String?)
     }
 
     class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -94,11 +94,11 @@ class HomeRecommendAdapter(private val context: Context) :
          * The views are looked up once per holder, so binding does no view searches.
          */
         init {
-            img = itemView.findViewById(R.id.img)
-            name = itemView.findViewById(R.id.name)
-            hot = itemView.findViewById(R.id.hot)
-            hotGroup = itemView.findViewById(R.id.hotGroup)
-            episode = itemView.findViewById(R.id.episode)
+            img = itemView.findViewById(R.id.img)!!
+            name = itemView.findViewById(R.id.name)!!
+            hot = itemView.findViewById(R.id.hot)!!
+            hotGroup = itemView.findViewById(R.id.hotGroup)!!
+            episode = itemView.findViewById(R.id.episode)!!
         }
     }
 

@@ -47,6 +47,8 @@ class HomeTitleAdapter(private val context: Context) : RecyclerView.Adapter<Home
         )
     }
 
+    override fun getItemCount(): Int = list.size
+
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         val title = list[position]
         holder.txt?.setText(title)

@@ -103,7 +103,7 @@ class HomeTopAdapter(private val context: Context) : RecyclerView.Adapter<HomeTo
             })
             holder.homeRecommendAdapter?.setOnItemClickListener(object :
                 HomeRecommendAdapter.OnItemClickListener {
-                override fun onItemClick(view: View?, position: Int, title: String) {
+                override fun onItemClick(view: View, position: Int, title: String?) {
                     // Read when the click happens, so it gives the block's current row rather than
                     // the one it was bound at.
                     val layoutPosition = holder.layoutPosition
@@ -132,7 +132,7 @@ class HomeTopAdapter(private val context: Context) : RecyclerView.Adapter<HomeTo
 
     //加载Item点击回调接口
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position1: Int, position: Int, name: String)
+        fun onItemClick(view: View?, position1: Int, position: Int, name: String?)
         fun onMoreClick()
         fun onTitleClick(view: View?, position: Int)
         fun addAdsView(adsView: FrameLayout, position: Int)

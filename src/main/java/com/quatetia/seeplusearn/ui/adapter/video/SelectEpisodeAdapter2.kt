@@ -70,7 +70,7 @@ class SelectEpisodeAdapter2(private val context: Context) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
 
     }
 }

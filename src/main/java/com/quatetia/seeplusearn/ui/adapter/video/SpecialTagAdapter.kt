@@ -51,8 +51,8 @@ class SpecialTagAdapter(private val context: Context) :
 
 
     class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var chip: FrameLayout = itemView.findViewById(R.id.chip)
-        var txt: TextView = itemView.findViewById(R.id.txt)
+        var chip: FrameLayout = itemView.findViewById(R.id.chip)!!
+        var txt: TextView = itemView.findViewById(R.id.txt)!!
 
     }
 

@@ -19,9 +19,10 @@ class VideoLevelAdapter(private val context: Context) :
     private var isShow = true
     var mOnItemClickListener: OnItemClickListener? = null
 
-    // Splits the items into pages of 30 and appends them to dataBean.
+    // Splits the items into pages of 30 and puts them in dataBean in place of the old pages.
     fun setList(items: List<*>?) {
         var items = items
+        dataBean.clear()
 
         if (items == null) {
             items = ArrayList<Any?>()
@@ -53,7 +54,7 @@ class VideoLevelAdapter(private val context: Context) :
     }
 
     override fun getItemCount(): Int {
-        return dataBean.size
+        return if (page < dataBean.size) dataBean[page].size else 0
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
