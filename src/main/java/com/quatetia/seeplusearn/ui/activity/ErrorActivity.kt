@@ -21,7 +21,7 @@ class ErrorActivity : BaseActivity<ActivityErrorBinding, ErrorViewModel>() {
     }
 
     override fun initObserver() {
-        viewModel.systemInfoResult.observe(this) { result -> }
+        viewModel.systemInfoResult.observe(this) { result -> AppDataManager.setSystemInfoData(result) }
     }
 
     override fun initData() {
