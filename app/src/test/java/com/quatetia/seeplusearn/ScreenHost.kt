@@ -9,6 +9,13 @@ import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -51,6 +58,16 @@ class ScreenHost(private val app: Application) {
         stack.lastOrNull()?.let { if (state(it) == Lifecycle.State.CREATED) it.restart().resume() }
     }
 
+    /**
+     * Ends every activity still open (as the process going away would), so that ProcessLifecycleOwner, which outlives
+     * a test, counts from zero in the next one.
+     */
+    fun close() {
+        stack.forEach { it.get().finish() }
+        follow()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     /** Runs the main looper (following the screens) until [done] holds. */
     fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) =
         TestSupport.waitUntil(timeoutMs, Duration.ofMillis(10)) { follow(); done() }
@@ -59,15 +76,15 @@ class ScreenHost(private val app: Application) {
 }
 
 /** Calls the replacement server directly (for checks the app has no screen for); returns the reply envelope. */
-fun serverCall(path: String, body: String = "{}", token: String? = null): com.google.gson.JsonObject {
-    val request = okhttp3.Request.Builder().url(TestSupport.server.baseUrl() + path)
-        .post(okhttp3.RequestBody.Companion.create(body, okhttp3.MediaType.Companion.parse("application/json")))
+fun serverCall(path: String, body: String = "{}", token: String? = null): JsonObject {
+    val request = Request.Builder().url(TestSupport.server.baseUrl() + path)
+        .post(body.toRequestBody("application/json".toMediaType()))
     token?.let { request.header("satoken", it) }
-    okhttp3.OkHttpClient().newCall(request.build()).execute().use {
-        return com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject
+    OkHttpClient().newCall(request.build()).execute().use {
+        return JsonParser.parseString(it.body!!.string()).asJsonObject
     }
 }
 
 /** The text of the latest toast (ToastUtil shows its own view with a `text` TextView). */
-fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+fun lastToast(): String? = ShadowToast.getLatestToast()?.view
     ?.findViewById<android.widget.TextView>(R.id.text)?.text?.toString()

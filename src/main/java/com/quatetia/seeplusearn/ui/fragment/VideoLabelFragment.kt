@@ -49,6 +49,8 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
     private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
     /** Message 1 is the carousel's 5 s auto-advance; this fragment's own, so tabs don't cancel each other. */
     private val bannerHandler = Handler(Looper.getMainLooper()) { binding.banner.currentItem = pager + 1; true }
+    /** Refreshes call setVideoHome again; the page callback is added once per view. */
+    private var bannerCallbackAdded = false
     override fun getViewBinding(): FragmentVideoLabelBinding =
         FragmentVideoLabelBinding.inflate(layoutInflater)
 
@@ -96,39 +98,6 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
             // setVideoHome.
             isSaveEnabled = false
         }
-            // 无限轮播：滑到首尾的占位项时，无动画跳回对应的真实项
-            binding.banner.registerOnPageChangeCallback(object :
-                ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(curPosition: Int) {
-                    super.onPageSelected(curPosition)
-                    pager = curPosition
-                    updateBannerIndicator(curPosition)
-                    // Removing pending message 1 before posting it again keeps a single 5000 ms
-                    // timer, restarted from each newly selected page.
-                    bannerHandler.removeMessages(1)
-                    bannerHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                    super.onPageScrollStateChanged(state)
-                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                        // 向左滑动到第一项（占位项）时，瞬间切换到倒数第二项（最后一个真实项）
-                        if (pager== 0) {
-                            binding.banner.setCurrentItem(
-                                banners.size - 2,
-                                false
-                            )
-                        }
-                        // 向右滑动到最后一项（占位项）时，瞬间切换到第二项（第一个真实项）
-                        if (pager == banners.size - 1) {
-                            binding.banner.setCurrentItem(
-                                1,
-                                false
-                            )
-                        }
-                    }
-                }
-            })
 
         setVideoHome()
 
@@ -251,6 +220,7 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
     override fun onDestroyView() {
         super.onDestroyView()
         bannerHandler.removeMessages(1)
+        bannerCallbackAdded = false
     }
 
     fun setVideoHome() {
@@ -273,6 +243,41 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
                     BannerFragment.newInstance(tabIdData?.carousels?.get(tabIdData?.carousels?.size!! - 1), id)
                 banners.add(0, bannerFragment1)
             }
+
+            // 无限轮播：滑到首尾的占位项时，无动画跳回对应的真实项
+            if (!bannerCallbackAdded) binding.banner.registerOnPageChangeCallback(object :
+                ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(curPosition: Int) {
+                    super.onPageSelected(curPosition)
+                    pager = curPosition
+                    updateBannerIndicator(curPosition)
+                    // Removing pending message 1 before posting it again keeps a single 5000 ms
+                    // timer, restarted from each newly selected page.
+                    bannerHandler.removeMessages(1)
+                    bannerHandler.sendEmptyMessageDelayed(1, bannerTime.toLong())
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                        // 向左滑动到第一项（占位项）时，瞬间切换到倒数第二项（最后一个真实项）
+                        if (pager== 0) {
+                            binding.banner.setCurrentItem(
+                                banners.size - 2,
+                                false
+                            )
+                        }
+                        // 向右滑动到最后一项（占位项）时，瞬间切换到第二项（第一个真实项）
+                        if (pager == banners.size - 1) {
+                            binding.banner.setCurrentItem(
+                                1,
+                                false
+                            )
+                        }
+                    }
+                }
+            })
+            bannerCallbackAdded = true
 
             // 设置初始项（第一个真实项，索引1）
             if (banners.size > 1) {

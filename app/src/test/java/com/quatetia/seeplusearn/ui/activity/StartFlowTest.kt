@@ -1,5 +1,6 @@
 package com.quatetia.seeplusearn.ui.activity
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -12,18 +13,21 @@ import com.quatetia.seeplusearn.TestSupport
 import com.quatetia.seeplusearn.common.utils.CrashHandler
 import com.quatetia.seeplusearn.common.utils.SpUtil
 import com.quatetia.seeplusearn.service.KeepAliveService
+import com.quatetia.seeplusearn.lastToast
 import com.quatetia.seeplusearn.serverCall
 import com.quatetia.seeplusearn.ui.dialog.AgreementDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The start from the launcher: consent, config and login against the replacement server, routing, crash report. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,9 @@ class StartFlowTest {
 
     @Before
     fun setUp() = TestSupport.host(app)
+
+    @After
+    fun tearDown() = host.close()
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
@@ -73,9 +80,9 @@ class StartFlowTest {
 
         val wall = host.top!!
         for (n in 1..2) {
-            wall.findViewById<View>(R.id.btn_splash_watch).performClick()
-            host.runUntil { wall.findViewById<TextView>(R.id.tv_splash_progress).text == "$n/2" }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button's cooldown
+            wall.findViewById<View>(R.id.btn_splash_watch)!!.performClick()
+            host.runUntil { wall.isFinishing || wall.findViewById<TextView>(R.id.tv_splash_progress)!!.text == "$n/2" }
         }
         host.runUntil { host.top is MainActivity }
     }
@@ -98,13 +105,13 @@ class StartFlowTest {
         SpUtil.putString(app, "YOUNG_MODE_PASSWORD", "123456")
         host.launch(launcher())
         host.runUntil { host.top is YoungActivity }
-        host.top!!.findViewById<View>(R.id.openYoungMode).performClick()
+        host.top!!.findViewById<View>(R.id.openYoungMode)!!.performClick()
         host.follow()
         val pwd = host.top as SettingYoungActivity
         assertEquals("verify_disable", pwd.intent.getStringExtra("mode"))
         pwd.binding.passwordInput.setText("654321")
         pwd.binding.openYoungMode.performClick()
-        assertEquals("密码错误", com.quatetia.seeplusearn.lastToast())
+        assertEquals("密码错误", lastToast())
         assertFalse(pwd.isFinishing)
         pwd.binding.passwordInput.setText("123456")
         pwd.binding.openYoungMode.performClick()

@@ -41,8 +41,13 @@ class TreasureFloatManagerTest {
 
     private fun coins() = runBlocking { repo.profile().coinBalance }
 
-    /** Lets watching time pass (heartbeats every 15 s) until a dialog of type [T] shows. */
+    /**
+     * Lets watching time pass (heartbeats every 15 s) until a dialog of type [T] shows. The server counts a round by
+     * its own (real) clock between beats, so the round's time is first taken as watched there; the next beat issues
+     * the box and the float fills by the looper's clock.
+     */
     private inline fun <reified T : Dialog> next(): T {
+        EarnTestSupport.setServerUser("boxAcc", 120)
         TestSupport.waitUntil(timeoutMs = 60_000, step = Duration.ofSeconds(1)) {
             ShadowDialog.getLatestDialog().let { it is T && it.isShowing }
         }

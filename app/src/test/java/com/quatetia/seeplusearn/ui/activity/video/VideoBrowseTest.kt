@@ -24,6 +24,7 @@ import com.quatetia.seeplusearn.ui.dialog.QiuFanDialog
 import com.quatetia.seeplusearn.ui.dialog.SpecialTagUnlockDialog
 import com.quatetia.seeplusearn.ui.dialog.TipDialog
 import com.quatetia.seeplusearn.ui.dialog.UnlockSearchDialog
+import com.quatetia.seeplusearn.ui.dialog.VideoTipDialog2
 import com.quatetia.seeplusearn.ui.fragment.HomeFragment
 import com.quatetia.seeplusearn.ui.fragment.VideoFragment
 import com.quatetia.seeplusearn.ui.fragment.VideoLabelFragment
@@ -105,6 +106,8 @@ class VideoBrowseTest {
         TestSupport.waitUntil { first.binding.rankRecyclerView.adapter!!.itemCount == ranking.size }
         // looping carousel: a copy of the last in front, of the first behind
         assertEquals(tabs[0].carousels!!.size + 2, first.binding.banner.adapter!!.itemCount)
+        assertEquals(1, first.binding.banner.currentItem)
+        TestSupport.waitUntil { first.binding.banner.currentItem == 2 } // auto-advance after 5 s
         row(first.binding.rankRecyclerView, 0).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(VideoSelectActivity::class.java.name, next.component!!.className)
@@ -122,6 +125,14 @@ class VideoBrowseTest {
         search()
         val results = select.binding.recyclerView.adapter as HomeSelectAdapter
         assertEquals("星河漫游", results.list.single().name)
+        // a result opens details after the tip dialog, on the chosen source
+        row(select.binding.recyclerView, 0).performClick()
+        shown<VideoTipDialog2>()!!.findViewById<View>(R.id.button)!!.performClick()
+        val details = shadowOf(select).nextStartedActivity
+        assertEquals(VideoPlayDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(results.list[0].detail_link, details.getStringExtra("detail_link"))
+        assertEquals("1", details.getStringExtra("id"))
+        assertEquals("0", details.getStringExtra("sourceIndex"))
         // free searches, then coins, then the server refuses with 520
         for (i in 1..100) if (shown<UnlockSearchDialog>() == null) search()
         val unlock = shown<UnlockSearchDialog>()!!
