@@ -15,6 +15,7 @@ import java.util.UUID
 /** The earn tests' start: the splash's part done directly (consent, silent login, ad SDK), then Main and its Earn tab. */
 object EarnTestSupport {
     val app: App get() = ApplicationProvider.getApplicationContext()
+    private var savedIds: Triple<String?, String?, String?> = Triple(null, null, null)
 
     /**
      * Logs in as a new device (so the test's user starts at day 1 with nothing claimed), opens MainActivity and taps
@@ -24,8 +25,10 @@ object EarnTestSupport {
         TestSupport.host(app)
         SpUtil.putBoolean(app, "PRIVACY_AGREED", true)
         val device = "test-" + UUID.randomUUID()
+        savedIds = Triple(DeviceIDManager.boxId, DeviceIDManager.oaid, DeviceIDManager.umid)
         DeviceIDManager.boxId = device
         DeviceIDManager.oaid = device
+        DeviceIDManager.umid = device
         runBlocking { UserRepository().login("0") }
         app.initADSDK()
         TestSupport.waitUntil { App.initAdSdkSuccess }
@@ -46,7 +49,9 @@ object EarnTestSupport {
 
     fun close(main: ActivityController<MainActivity>) {
         main.pause().stop().destroy()
-        DeviceIDManager.boxId = null
-        DeviceIDManager.oaid = null
+        // the other tests' stable device again
+        DeviceIDManager.boxId = savedIds.first
+        DeviceIDManager.oaid = savedIds.second
+        DeviceIDManager.umid = savedIds.third
     }
 }

@@ -3,6 +3,7 @@ package com.quatetia.seeplusearn.ui.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.widget.EditText
@@ -28,8 +29,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
+import java.time.Duration
 
 /** The main screen and what it leads to: tabs, exit, Mine, nickname, settings, teen-mode password, feedback, error screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,7 @@ class MainScreenTest {
             assertTrue(page.isInstance(main.shown()))
         }
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         host.runUntil { App.instance.recordsId.isNotEmpty() }
         val recordsId = App.instance.recordsId
         main.onBackPressedDispatcher.onBackPressed()

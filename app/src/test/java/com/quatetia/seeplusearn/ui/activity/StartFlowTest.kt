@@ -16,6 +16,8 @@ import com.quatetia.seeplusearn.service.KeepAliveService
 import com.quatetia.seeplusearn.lastToast
 import com.quatetia.seeplusearn.serverCall
 import com.quatetia.seeplusearn.ui.dialog.AgreementDialog
+import com.quatetia.seeplusearn.ui.dialog.LaunchGiftDialog
+import com.quatetia.seeplusearn.ui.dialog.LaunchSignInDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -85,6 +87,11 @@ class StartFlowTest {
             host.runUntil { wall.isFinishing || wall.findViewById<TextView>(R.id.tv_splash_progress)!!.text == "$n/2" }
         }
         host.runUntil { host.top is MainActivity }
+        // the launch guide: the first open's gift, later the newbie sign-in popup when the server asks for it
+        val open = App.instance.openAppResultLiveData.value!!
+        val guide = ShadowDialog.getLatestDialog()
+        if (open.openCount == 1) assertTrue(guide is LaunchGiftDialog && guide.isShowing)
+        else if (open.needNewbieSignIn) assertTrue(guide is LaunchSignInDialog && guide.isShowing)
     }
 
     @Test

@@ -187,4 +187,18 @@ class VideoPlayDetailsTest {
         assertEquals(VideoSelectActivity::class.java.name, next.component!!.className)
         assertEquals(a.viewModel.randomRecommendationResult.value!![0].title, next.getStringExtra("name"))
     }
+
+    @Test
+    fun explore() {
+        while (!serverCall("video/unlock", """{"currentPosition":400,"totalDuration":1800}""", token)["data"].asJsonObject["needAd"].asBoolean) Unit
+        val a = open(7)
+        a.watch("v7-1-1")
+        fun step(n: String, f: () -> Unit) { try { f(); println("EXP $n ok") } catch (e: Throwable) { println("EXP $n FAIL $e"); e.printStackTrace(System.out) } }
+        fun dlg() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.javaClass.simpleName }
+        step("select") { a.findViewById<View>(R.id.fullScreen)!!.performClick(); a.findViewById<View>(R.id.select)!!.performClick(); println("EXP dialogs=" + dlg()); val d = ShadowDialog.getShownDialogs().last { it.isShowing }; val rv = d.findViewById<RecyclerView>(R.id.recyclerView)!!; rv.scrollToPosition(2); row(rv, 2).performClick(); a.watch("v7-1-3"); a.onBackPressed() }
+        step("start") { a.playManage!!.player!!.seekTo(1_000_000); TestSupport.waitUntil { dlg().isNotEmpty() }; println("EXP dialogs=" + dlg()); shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick() }
+        step("ending") { TestSupport.waitUntil { shown<VideoUnlockDialog>()?.findViewById<android.widget.TextView>(R.id.category_name)?.text == "高燃大结局" }; println("EXP dialogs=" + dlg()); shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick() }
+        step("double") { TestSupport.waitUntil { dlg().contains("CoinDoubleDialog") }; println("EXP dialogs=" + dlg()); shown<com.quatetia.seeplusearn.ui.dialog.CoinDoubleDialog>()!!.findViewById<View>(R.id.tv_continue)!!.performClick(); TestSupport.waitUntil { a.viewModel.endingRewardDoubleResult.value != null }; TestSupport.waitUntil(3000) { false } }
+        step("after") { println("EXP dialogs=" + dlg() + " toast=" + lastToast() + " playing=" + a.playManage!!.isPlaying + " res=" + a.viewModel.endingRewardDoubleResult.value) }
+    }
 }
