@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -73,6 +74,16 @@ class ScreenHost(private val app: Application) {
         TestSupport.waitUntil(timeoutMs, Duration.ofMillis(10)) { follow(); done() }
 
     private fun state(c: ActivityController<out Activity>) = (c.get() as LifecycleOwner).lifecycle.currentState
+
+    companion object {
+        /** A new process: ProcessLifecycleOwner (static, so it outlives a test) has seen no activity start yet. */
+        fun freshProcess() {
+            val owner = ProcessLifecycleOwner.get()
+            mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+            }
+        }
+    }
 }
 
 /** Calls the replacement server directly (for checks the app has no screen for); returns the reply envelope. */

@@ -41,7 +41,10 @@ class MainScreenTest {
     private val host = ScreenHost(app)
 
     @Before
-    fun setUp() = TestSupport.host(app)
+    fun setUp() {
+        ScreenHost.freshProcess()
+        TestSupport.host(app)
+    }
 
     @After
     fun tearDown() = host.close()

@@ -38,7 +38,10 @@ class StartFlowTest {
     private val host = ScreenHost(app)
 
     @Before
-    fun setUp() = TestSupport.host(app)
+    fun setUp() {
+        ScreenHost.freshProcess()
+        TestSupport.host(app)
+    }
 
     @After
     fun tearDown() = host.close()
@@ -130,13 +133,15 @@ class StartFlowTest {
     fun aCrashIsUploaded() {
         val logs = { serverCall("system/uploadUserErrorLogs", "{\"probe\":1}")["data"].asInt }
         val before = logs()
+        val crash = RuntimeException("boom")
+        val thread = Thread { throw crash }
         val handedOn = mutableListOf<Throwable>()
         // stands in for the platform's handler, which CrashHandler hands the crash on to after reporting
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t === thread) handedOn += e }
         CrashHandler.getInstance().init(app)
-        val crash = RuntimeException("boom")
-        Thread { throw crash }.apply { start(); join() }
+        thread.apply { start(); join() }
         assertEquals(listOf<Throwable>(crash), handedOn)
-        assertEquals(before + 2, logs())
+        // the probe and the crash (crashes of other tests' leftover threads may add more)
+        assertTrue(logs() >= before + 2)
     }
 }

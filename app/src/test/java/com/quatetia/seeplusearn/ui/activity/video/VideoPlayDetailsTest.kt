@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quatetia.seeplusearn.App
@@ -14,6 +15,7 @@ import com.quatetia.seeplusearn.common.utils.StringUtils
 import com.quatetia.seeplusearn.data.repository.VideoRepository
 import com.quatetia.seeplusearn.lastToast
 import com.quatetia.seeplusearn.serverCall
+import com.quatetia.seeplusearn.ui.dialog.CoinDoubleDialog
 import com.quatetia.seeplusearn.ui.dialog.EditViewDialog
 import com.quatetia.seeplusearn.ui.dialog.TipDialog
 import com.quatetia.seeplusearn.ui.dialog.VideoUnlockDialog
@@ -85,7 +87,7 @@ class VideoPlayDetailsTest {
             .map { it.asJsonObject["sourceUrl"].asString }
 
     @Test
-    fun detailsLoadThenTheFirstEpisodePlaysAfterTheRewardAndTheVisitGoesToHistory() {
+    fun detailsLoadThenTheFirstEpisodePlaysAfterTheRewardAndDecliningTheGateLeaves() {
         val a = open(5)
         TestSupport.waitUntil { shown<TipDialog>() != null }
         assertEquals("雾城疑案", a.binding.nameTv.text.toString())
@@ -93,14 +95,14 @@ class VideoPlayDetailsTest {
         assertEquals((1..10).map { "$it" } + "···", a.videoLevelAdapter!!.dataBean.single())
         a.watch("v5-1-1")
         assertSame(a.playManage!!.player, a.binding.videoView.player)
-        // openPlay on start, endPlay on stop: the visit is in the history
-        controller!!.pause().stop()
-        TestSupport.waitUntil { site + "detail/5" in list("video/historyList") }
-        controller!!.start().resume()
+        a.findViewById<View>(R.id.next)!!.performClick()
+        TestSupport.waitUntil { shown<TipDialog>() != null }
+        shown<TipDialog>()!!.findViewById<View>(R.id.close)!!.performClick()
+        assertTrue(a.isFinishing)
     }
 
     @Test
-    fun nextEpisodeLevelButtonAndSourceSwitchEachPlayAfterTheGateAndDecliningLeaves() {
+    fun nextLevelButtonAndSourceSwitchPlayAfterTheGateAndHistoryReopensTheEpisode() {
         val a = open(5)
         a.watch("v5-1-1")
         a.findViewById<View>(R.id.next)!!.performClick()
@@ -110,10 +112,17 @@ class VideoPlayDetailsTest {
         row(a.binding.sourceRecyclerView, 1).performClick()
         a.watch("v5-2-4")
         assertEquals("视频源切换成功", lastToast())
-        a.findViewById<View>(R.id.last)!!.performClick()
-        TestSupport.waitUntil { shown<TipDialog>() != null }
-        shown<TipDialog>()!!.findViewById<View>(R.id.close)!!.performClick()
-        assertTrue(a.isFinishing)
+        // openPlay on start, endPlay on stop: the history holds the episode; opened from there as CollectActivity does
+        controller!!.pause().stop()
+        TestSupport.waitUntil { list("video/historyList").isNotEmpty() }
+        val record = serverCall("video/historyList", """{"pageNo":1,"pageSize":1}""", token)["data"].asJsonObject["records"]
+            .asJsonArray[0].asJsonObject
+        assertEquals(site + "detail/5", record["sourceUrl"].asString)
+        controller!!.destroy()
+        controller = Robolectric.buildActivity(VideoPlayDetailsActivity::class.java, Intent(app, VideoPlayDetailsActivity::class.java)
+            .putExtra("detail_link", record["sourceUrl"].asString).putExtra("sourceTitle", record["sourceTitle"].asString)
+            .putExtra("id", record["sourceId"].asString).putExtra("sourceIndex", record["sourceIndex"].asString)).setup()
+        controller!!.get().watch("v5-1-4")
     }
 
     @Test
@@ -148,17 +157,28 @@ class VideoPlayDetailsTest {
     }
 
     @Test
-    fun pastTheStartZoneTheUnlockNeedsAnAdWhenCoinsAreShort() {
+    fun whenCoinsAreShortStartAndEndingUnlockByAdAndTheEndingRewardDoubles() {
         // spend the new user's gift coins on unlocks, until the server asks for an ad
         while (!serverCall("video/unlock", """{"currentPosition":400,"totalDuration":1800}""", token)["data"].asJsonObject["needAd"].asBoolean) Unit
         val a = open(7)
         a.watch("v7-1-1")
+        fun unlock(title: String) {
+            TestSupport.waitUntil { shown<VideoUnlockDialog>() != null }
+            assertEquals(title, shown<VideoUnlockDialog>()!!.findViewById<TextView>(R.id.category_name)!!.text)
+            assertFalse(a.playManage!!.isPlaying)
+            shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick()
+            TestSupport.waitUntil { shown<VideoUnlockDialog>() == null }
+            assertEquals("AD", a.viewModel.unlockResult.value!!.paidBy)
+        }
         a.playManage!!.player!!.seekTo(400_000)
-        TestSupport.waitUntil { shown<VideoUnlockDialog>() != null }
-        assertFalse(a.playManage!!.isPlaying)
-        shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick()
-        TestSupport.waitUntil { shown<VideoUnlockDialog>() == null && a.playManage!!.isPlaying }
-        assertEquals("AD", a.viewModel.unlockResult.value!!.paidBy)
+        unlock("解锁本次剧集")
+        TestSupport.waitUntil { a.playManage!!.isPlaying }
+        a.playManage!!.player!!.seekTo(1_000_000)
+        unlock("高燃大结局")
+        TestSupport.waitUntil { shown<CoinDoubleDialog>() != null }
+        shown<CoinDoubleDialog>()!!.findViewById<View>(R.id.tv_continue)!!.performClick()
+        TestSupport.waitUntil { shown<CoinDoubleDialog>() == null && a.playManage!!.isPlaying }
+        assertEquals("获得 60 金币", lastToast())
     }
 
     @Test
@@ -186,19 +206,5 @@ class VideoPlayDetailsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(VideoSelectActivity::class.java.name, next.component!!.className)
         assertEquals(a.viewModel.randomRecommendationResult.value!![0].title, next.getStringExtra("name"))
-    }
-
-    @Test
-    fun explore() {
-        while (!serverCall("video/unlock", """{"currentPosition":400,"totalDuration":1800}""", token)["data"].asJsonObject["needAd"].asBoolean) Unit
-        val a = open(7)
-        a.watch("v7-1-1")
-        fun step(n: String, f: () -> Unit) { try { f(); println("EXP $n ok") } catch (e: Throwable) { println("EXP $n FAIL $e"); e.printStackTrace(System.out) } }
-        fun dlg() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.javaClass.simpleName }
-        step("select") { a.findViewById<View>(R.id.fullScreen)!!.performClick(); a.findViewById<View>(R.id.select)!!.performClick(); println("EXP dialogs=" + dlg()); val d = ShadowDialog.getShownDialogs().last { it.isShowing }; val rv = d.findViewById<RecyclerView>(R.id.recyclerView)!!; rv.scrollToPosition(2); row(rv, 2).performClick(); a.watch("v7-1-3"); a.onBackPressed() }
-        step("start") { a.playManage!!.player!!.seekTo(1_000_000); TestSupport.waitUntil { dlg().isNotEmpty() }; println("EXP dialogs=" + dlg()); shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick() }
-        step("ending") { TestSupport.waitUntil { shown<VideoUnlockDialog>()?.findViewById<android.widget.TextView>(R.id.category_name)?.text == "高燃大结局" }; println("EXP dialogs=" + dlg()); shown<VideoUnlockDialog>()!!.findViewById<View>(R.id.btn_unlock)!!.performClick() }
-        step("double") { TestSupport.waitUntil { dlg().contains("CoinDoubleDialog") }; println("EXP dialogs=" + dlg()); shown<com.quatetia.seeplusearn.ui.dialog.CoinDoubleDialog>()!!.findViewById<View>(R.id.tv_continue)!!.performClick(); TestSupport.waitUntil { a.viewModel.endingRewardDoubleResult.value != null }; TestSupport.waitUntil(3000) { false } }
-        step("after") { println("EXP dialogs=" + dlg() + " toast=" + lastToast() + " playing=" + a.playManage!!.isPlaying + " res=" + a.viewModel.endingRewardDoubleResult.value) }
     }
 }
