@@ -166,15 +166,17 @@ class VideoBrowseTest {
         val grid = filter.binding.recyclerView.adapter as FilterAdapter
         fun titles() = grid.dataBean.map { it?.title }
         val pages = runBlocking { repo.filterCriteria("影视", "影视") }.pageList
-        fun served(page: String) = runBlocking { repo.pageFilteringResources(1, 12, page, "全部", "全部", "全部") }.records!!.map { it.title }
+        fun served(page: String, no: Int = 1) = runBlocking { repo.pageFilteringResources(no, 12, page, "全部", "全部", "全部") }.records!!.map { it.title }
         TestSupport.waitUntil { grid.itemCount > 0 }
         assertEquals(served(pages[0].title!!) + null, titles())
         row(filter.binding.recyclerView1, 1).performClick()
         TestSupport.waitUntil { titles() == served(pages[1].title!!) + null }
-        // the next page (empty here: the seed has fewer titles than a page) is appended after the first
+        // the next page is appended after the first
+        val second = served(pages[1].title!!, 2)
+        assertTrue(second.isNotEmpty())
         filter.binding.refreshLayout.autoLoadMore()
-        TestSupport.waitUntil { grid.itemCount > 5 }
-        assertEquals(served(pages[1].title!!) + null + null, titles())
+        TestSupport.waitUntil { grid.itemCount > 13 }
+        assertEquals(served(pages[1].title!!) + null + second + null, titles())
     }
 
     @Test
