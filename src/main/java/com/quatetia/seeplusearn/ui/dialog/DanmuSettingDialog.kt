@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.quatetia.seeplusearn.R
 import com.quatetia.seeplusearn.common.base.BaseDialog
@@ -14,7 +15,8 @@ import com.quatetia.seeplusearn.databinding.DialogDanmuSettingBinding
 
 /**
  * Danmaku settings in portrait, the dialog form of the fullscreen panel: mode, lines (stops 0/25/50/75/100 give
- * 1/3/6/9/12 lines), opacity in percent and speed (stops 0/50/100). Each change goes to the seekbar listener.
+ * 1/3/6/9/12 lines), opacity in percent and speed (stops 0/50/100), each going to the seekbar listener; and one of
+ * seven colours, going to the colour listener.
  */
 class DanmuSettingDialog(
     context: Context,
@@ -48,6 +50,11 @@ class DanmuSettingDialog(
             speedText()
             onItemSeekbarListener?.speed(speed, binding.seekBarSpeed)
         }
+        // The same seven swatches and values as EditViewDialog; each goes to the colour listener.
+        mapOf(
+            R.id.color1 to "#ffffff", R.id.color2 to "#ff6600", R.id.color3 to "#fdcede", R.id.color4 to "#ffff00",
+            R.id.color5 to "#ff0000", R.id.color6 to "#0088bb", R.id.color7 to "#55aa55"
+        ).forEach { (id, color) -> binding.root.findViewById<ImageView>(id)!!.setOnClickListener { listener?.setDanmuColor(color) } }
     }
 
     /** Shown values are refreshed on every open from the last setValue. */

@@ -32,6 +32,9 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
     // 一键广告 返回结果
     val oneAdResult = MutableLiveData<OneAdData?>()
 
+    // 激励广告回调 返回结果
+    val incentiveCallbackResult = MutableLiveData<Boolean>()
+
     // 新增点赞和收藏 返回结果
     val addCollectResult = MutableLiveData<Boolean>()
 
@@ -132,6 +135,21 @@ class VideoPlayDetailsViewModel : BaseViewModel() {
             requestBlock = {
                 val result = videoRepository.oneAd()
                 oneAdResult.value = result
+            },
+            onError = {
+                errorState.value = it
+            }
+        )
+    }
+
+    /**
+     * 激励广告回调
+     */
+    fun incentiveCallback() {
+        launchRequest(
+            requestBlock = {
+                val result = videoRepository.incentiveCallback()
+                incentiveCallbackResult.value = result
             },
             onError = {
                 errorState.value = it

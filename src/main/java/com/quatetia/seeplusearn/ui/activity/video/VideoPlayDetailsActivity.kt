@@ -472,6 +472,26 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                 viewModel.oneAd()
             }
         })
+        viewModel.oneAdResult.observe(this, {
+            // With the day's extra play still open, one rewarded ad earns it (reported through incentiveCallback);
+            // otherwise the no-permission message is shown.
+            if (it?.bool == true) {
+                showPlayReward("", object : RewardAdStateDelegate(adsViewModel, AdTrigger.CUIGENG.value, loadingDialog = loadingDialog) {
+                    override fun onAdClose(info: AdEcpmInfo?, transId: String?) {
+                        super.onAdClose(info, transId)
+                        if (isRewardArrived) this@VideoPlayDetailsActivity.viewModel.incentiveCallback()
+                    }
+                })
+            } else {
+                ToastUtil.showMessage(viewModel.apiException.value?.message)
+            }
+        })
+        viewModel.incentiveCallbackResult.observe(this, {
+            if (it) {
+                htmlType = 2
+                viewModel.getHtml(videoDetailsData?.sources?.get(sourceNum)?.episodes?.get(page)?.url ?: "")
+            }
+        })
         viewModel.addCollectResult.observe(this, {
             collect_img?.setImageResource(R.drawable.ic_collect_true)
             if (dialog != null && dialog!!.isShowing) {
@@ -2371,7 +2391,10 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         mWindow.statusBarColor = Color.TRANSPARENT
     }
 
-    fun showPlayReward(result: String){
+    fun showPlayReward(
+        result: String,
+        delegate: RewardAdStateDelegate = SureRewardDelegate(this, result, adsViewModel, AdTrigger.CUIGENG.value, loadingDialog)
+    ){
         val dialog = TipDialog(this, "提示", "观看一条广告即可播放视频")
         dialog.tipListener = object : TipDialog.TipListener {
             // Declining the ad closes the player.
@@ -2380,17 +2403,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
             }
 
             override fun sure() {
-                AdShowManager.showRewardAd(
-                    this@VideoPlayDetailsActivity,
-                    SureRewardDelegate(
-                        this@VideoPlayDetailsActivity,
-                        result,
-                        adsViewModel,
-                        AdTrigger.CUIGENG.value,
-                        loadingDialog
-                    ),
-                    App.isVip
-                )
+                AdShowManager.showRewardAd(this@VideoPlayDetailsActivity, delegate, App.isVip)
             }
         }
         dialog.show()

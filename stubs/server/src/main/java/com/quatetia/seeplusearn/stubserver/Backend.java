@@ -112,7 +112,7 @@ final class Backend {
         auth.put("user/updateUserInfo", this::updateUserInfo);
         auth.put("user/determineWhetherTheVideoCanBePlayed", r -> {
             int max = set("maxPlaysPerDay"), played = count(r.user, "play", true);
-            return m("bool", played < max, "max", String.valueOf(max), "played", String.valueOf(played));
+            return m("bool", played < playsAllowed(r.user), "max", String.valueOf(max), "played", String.valueOf(played));
         });
         open.put("system/getAllConfiguration", r -> m("sys", sysInfo(), "advertisement", config().get("advertisement")));
         open.put("system/loadingInitialSystemInfo", r -> sysInfo());
@@ -131,7 +131,12 @@ final class Backend {
             return id + ":" + adRecords.get(id).size();
         });
         open.put("behavior/add", r -> store(behaviors, r));
-        auth.put("ad/oneAd", r -> m("bool", count(r.user, "play", true) >= set("maxPlaysPerDay"), "goldCoin", String.valueOf(set("oneAdCoins"))));
+        auth.put("ad/oneAd", r -> m("bool", extraPlayOpen(r.user), "goldCoin", String.valueOf(set("oneAdCoins"))));
+        auth.put("ad/incentiveCallback", r -> {
+            if (!extraPlayOpen(r.user)) throw refuse(400, "暂无可领取的额外播放次数");
+            bump(r.user, "extraPlay");
+            return true;
+        });
         open.put("video/home", r -> m("tabs", tabs(), "title", "影视", "sort", 0));
         open.put("video/filterCriteria", this::filterCriteria);
         open.put("video/pageFilteringResources", this::pageFiltering);
@@ -581,12 +586,18 @@ final class Backend {
 
     private Object searchPlay(Req r) {
         int max = set("maxPlaysPerDay");
-        if (count(r.user, "play", true) >= max) throw refuse(510, "今日可播放次数已用完(" + max + ")");
+        if (count(r.user, "play", true) >= playsAllowed(r.user)) throw refuse(510, "今日可播放次数已用完(" + max + ")");
         Matcher v = Pattern.compile("<video[^>]*\\ssrc=\"([^\"]+)\"").matcher(html(r));
         if (!v.find()) throw refuse(400, "未解析到播放地址");
         bump(r.user, "play");
         return unesc(v.group(1));
     }
+
+    /** The day's plays: the set number, and one more once the day's one-ad extra play is granted. */
+    private int playsAllowed(User u) { return set("maxPlaysPerDay") + count(u, "extraPlay", true); }
+
+    /** The day's plays are used up and the day's extra play (one rewarded ad) is not yet had. */
+    private boolean extraPlayOpen(User u) { return count(u, "play", true) >= set("maxPlaysPerDay") && count(u, "extraPlay", true) == 0; }
 
     private Object putEntry(List<Map<String, Object>> into, Req r) {
         String url = r.str("sourceUrl");

@@ -16,6 +16,7 @@ import com.quatetia.seeplusearn.data.repository.VideoRepository
 import com.quatetia.seeplusearn.lastToast
 import com.quatetia.seeplusearn.serverCall
 import com.quatetia.seeplusearn.ui.dialog.CoinDoubleDialog
+import com.quatetia.seeplusearn.ui.dialog.DanmuSettingDialog
 import com.quatetia.seeplusearn.ui.dialog.EditViewDialog
 import com.quatetia.seeplusearn.ui.dialog.TipDialog
 import com.quatetia.seeplusearn.ui.dialog.VideoUnlockDialog
@@ -24,7 +25,6 @@ import master.flame.danmaku.ui.widget.DanmakuView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -136,6 +136,10 @@ class VideoPlayDetailsTest {
         TestSupport.waitUntil { a.viewModel.sendBulletCommentsResult.value == true }
         val view = a.findViewById<DanmakuView>(R.id.sv_danmaku)!!
         assertEquals(listOf("好看！"), view.currentVisibleDanmakus.collection.map { it.text.toString() })
+        a.findViewById<View>(R.id.danmu_set)!!.performClick()
+        shown<DanmuSettingDialog>()!!.findViewById<View>(R.id.color3)!!.performClick()
+        assertEquals("弹幕颜色设置成功", lastToast())
+        assertEquals("#fdcede", SpUtil.getString(app, "DANMUCOLOR"))
         a.binding.editButton.performClick()
         assertFalse(view.isShown)
         assertEquals(View.GONE, a.binding.editTxt.visibility)
@@ -182,7 +186,7 @@ class VideoPlayDetailsTest {
     }
 
     @Test
-    fun overTheDailyPlayLimitTheScreenAsksWhetherItMayPlayThenForTheOneAdOffer() {
+    fun overTheDailyPlayLimitOneAdEarnsTheDaysExtraPlayThenTheLimitIsTold() {
         val repo = VideoRepository()
         val page = site + "play/8/1/1"
         runBlocking {
@@ -192,9 +196,14 @@ class VideoPlayDetailsTest {
         val a = open(8)
         TestSupport.waitUntil { a.viewModel.oneAdResult.value != null }
         assertEquals(false, a.viewModel.determineWhetherTheVideoCanBePlayedResult.value!!.bool)
-        assertEquals(true, a.viewModel.oneAdResult.value!!.bool)
-        assertNull(shown<TipDialog>())
-        assertNull(a.playManage!!.mainUrl)
+        // the one-ad offer and its rewarded ad earn the extra play (incentiveCallback); then the episode's own gate
+        TestSupport.waitUntil { shown<TipDialog>() != null }
+        shown<TipDialog>()!!.findViewById<View>(R.id.sure)!!.performClick()
+        TestSupport.waitUntil { a.viewModel.incentiveCallbackResult.value == true }
+        a.watch("v8-1-1")
+        a.findViewById<View>(R.id.next)!!.performClick()
+        TestSupport.waitUntil { a.viewModel.oneAdResult.value!!.bool == false }
+        assertEquals(a.viewModel.apiException.value!!.message, lastToast())
     }
 
     @Test
