@@ -51,8 +51,9 @@ class AdShowManagerTest {
     /** What the server's ad/syncAdRecord recorded under [adUniqueId]. */
     private fun records(adUniqueId: String): List<com.google.gson.JsonObject> {
         fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        val byId = TestSupport.server.field("backend").field("adRecords") as Map<*, *>
-        return synchronized(byId) { (byId[adUniqueId] as List<*>?).orEmpty().map { JsonParser.parseString(it.toString()).asJsonObject } }
+        val backend = TestSupport.server.field("backend")
+        val byId = backend.field("adRecords") as Map<*, *>
+        return synchronized(backend) { (byId[adUniqueId] as List<*>?).orEmpty().map { JsonParser.parseString(it.toString()).asJsonObject } }
     }
 
     private fun container() = FrameLayout(activity).also { activity.setContentView(it) }
