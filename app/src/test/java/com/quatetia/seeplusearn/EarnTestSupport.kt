@@ -42,9 +42,11 @@ object EarnTestSupport {
     /** Sets a field of the signed-in user's record on the replacement server (e.g. coins a user has saved up). */
     fun setServerUser(field: String, value: Any) {
         val backend = StubServer::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(TestSupport.server)
-        val byToken = backend.javaClass.getDeclaredField("byToken").apply { isAccessible = true }.get(backend) as Map<*, *>
-        val user = byToken[SpUtil.getString(app, "TOKEN")]!!
-        user.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
+        synchronized(backend) { // the server's own lock, as it holds while answering
+            val byToken = backend.javaClass.getDeclaredField("byToken").apply { isAccessible = true }.get(backend) as Map<*, *>
+            val user = byToken[SpUtil.getString(app, "TOKEN")]!!
+            user.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
+        }
     }
 
     fun close(main: ActivityController<MainActivity>) {
