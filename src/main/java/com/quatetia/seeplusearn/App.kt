@@ -67,15 +67,14 @@ class App :
 
     // 注册一个“广告 SDK 初始化成功后再执行”的回调
     fun runAfterAdInit(callback: () -> Unit) {
-        // The flag is checked without the lock. Once init has succeeded, the callback runs right
+        // The flag is checked under the lock. Once init has succeeded, the callback runs right
         // away on the caller's thread. Otherwise it waits in the queue until onAdInitSuccess
         // drains it.
-        if (initAdSdkSuccess) {
+        val runNow = synchronized(adInitCallbacks) {
+            if (initAdSdkSuccess) true else { adInitCallbacks.add(callback); false }
+        }
+        if (runNow) {
             callback()
-        } else {
-            synchronized(adInitCallbacks) {
-                adInitCallbacks.add(callback)
-            }
         }
     }
 
@@ -88,6 +87,7 @@ class App :
             get() = false
 
         // 初始化成功
+        @Volatile
         var initAdSdkSuccess = false
 
         // 标识是否已进入主页
@@ -210,9 +210,9 @@ class App :
                         // The flag is set before the queue is drained, so any callback that
                         // registers another one runs that new one immediately instead of queueing
                         // it.
-                        initAdSdkSuccess = true
                         // 初始化成功后，统一执行回调队列
                         synchronized(adInitCallbacks) {
+                            initAdSdkSuccess = true
                             // Each callback is wrapped in runCatching, so one that throws does not
                             // stop the rest. The list is cleared afterwards, so each queued
                             // callback runs at most once.
@@ -225,15 +225,17 @@ class App :
                         ksSdkInitViewModel.setKsInitResult(true)
                     }
 
-                    // A failure only logs. adSdkInitializing stays true and queued callbacks stay
-                    // in the list.
+                    // A failure logs and clears adSdkInitializing so a later call can retry.
+                    // Queued callbacks stay in the list.
                     override fun onAdInitFail(errorCode: Int, errorMsg: String?) {
                         LogUtil.d("ADSDK", "init error($errorCode): $errorMsg  ${System.currentTimeMillis()}")
+                        adSdkInitializing = false
                     }
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtil.d("ADSDK", "init exception: ${e.message}  ${System.currentTimeMillis()}")
+                adSdkInitializing = false
             }
     }
 
