@@ -13,8 +13,8 @@ object IntersTimer {
     internal val TAG = "IntersTimer"
 
     /**
-     * Global interstitials fire 60 s after the timer starts, and the timer restarts only after the
-     * previous one closes.
+     * Global interstitials fire 60 s after the timer starts, and the timer restarts after the
+     * previous one closes, or 70 s after a round whose interstitial never showed.
      */
     private const val GLOBAL_INTERS_INTERVAL_SEC = 60L
 
@@ -46,6 +46,7 @@ object IntersTimer {
         countDownTimer = object : CountDownTimer(GLOBAL_INTERS_INTERVAL_SEC * 1000, 1000) {
             override fun onFinish() {
                 LogUtil.d(TAG, "onFinish -> show global inters")
+                isRunning = false
                 if (isShowing) {
                     LogUtil.d(TAG, "onFinish -> 上一次插屏仍在展示，跳过本次触发")
                     return
@@ -65,9 +66,10 @@ object IntersTimer {
                 // 兜底：70s 后若插屏不在展示，重新启动本倒计时
                 mainHandler.postDelayed({
                     LogUtil.d(TAG, "onFinish -> 兜底检查重启计时器")
-                    // Runs 70 s after finish. It restarts only when no global interstitial is
-                    // marked showing, and start() still skips if already running.
-                    if (!isShowing) {
+                    // Runs 70 s after finish. It restarts only when no next round has been
+                    // started, clearing the showing mark first.
+                    if (!isRunning) {
+                        isShowing = false
                         start()
                     }
                 }, 70_000)
