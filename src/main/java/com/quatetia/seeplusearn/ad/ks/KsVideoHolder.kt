@@ -230,7 +230,7 @@ object KsVideoHolder {
             Log.d(TAG, "第 $retries 次重试加载短视频（共 $maxRetry 次），${delayMs}ms 后重试...")
             // Retries run on the host view's message queue. If the host has no view, nothing is
             // posted and onResult is never called.
-            host.view?.postDelayed({ tryLoad() }, delayMs)
+            host.view?.postDelayed({ if (host.isAdded && host.view != null) tryLoad() }, delayMs)
         }
         tryLoad()
     }
