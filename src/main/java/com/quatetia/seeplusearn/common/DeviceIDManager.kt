@@ -23,6 +23,7 @@ object DeviceIDManager {
 
     var oaid: String? = null
 
+    @Volatile
     var boxId: String? = null
 
     @JvmField
@@ -44,6 +45,7 @@ object DeviceIDManager {
      * A box id that is already valid is delivered at once. Otherwise the listener waits for
      * fetchBoxId's callback, which delivers it once and then clears it.
      */
+    @Synchronized
     fun getBoxIdAsync(listener: SmRiskListence?) {
         smRiskListence = listener
         if (DeviceUtil.isValidIdentity(boxId)) {
@@ -181,10 +183,10 @@ object DeviceIDManager {
             override fun onSuccess(deviceId: String) {
                 LogUtil.e(TAG, "onSuccess boxId: $deviceId")
                 if (DeviceUtil.isValidIdentity(deviceId)) {
-                    boxId = deviceId
-                    // Locks this object so that reading and clearing the listener happen as one
-                    // step.
+                    // Locks this object so that setting the id, reading and clearing the listener
+                    // happen as one step.
                     synchronized(this@DeviceIDManager) {
+                        boxId = deviceId
                         if (DeviceIDManager.smRiskListence != null) {
                             val listence = DeviceIDManager.smRiskListence
                             listence?.getBoxId(deviceId)
