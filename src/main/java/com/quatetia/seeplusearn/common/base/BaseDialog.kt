@@ -73,6 +73,7 @@ abstract class BaseDialog<VB: ViewBinding>(
 
         // 复位标志，并准备好尺寸回调
         adRevealDone = false
+        adRevealTimeoutRunnable?.let { getMainHandler().removeCallbacks(it) }
         adRevealTimeoutRunnable = null
         removeAdRevealLayoutListener(adContainer)
         val maxAdHeightPx = (130 * context.resources.displayMetrics.density).toInt()
