@@ -12,9 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.system.exitProcess
-import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 
 /**
  * Process-wide uncaught-exception handler that collects crash details, reports them, then hands
@@ -140,14 +137,20 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     private fun reportCrash(crashInfo: CrashInfo) {
         try {
             // Blocks the crashing thread until the callback returns or 3000 ms pass.
-            runBlocking {
-                // 3秒超时等待，超时则抛出 TimeoutCancellationException
-                withTimeout(3000) {
+            val reporter = Thread {
+                try {
                     crashReportCallback?.invoke(crashInfo)
+                } catch (e: Exception) {
+                    LogUtil.e("CrashHandler", "Failed to report crash: ${e.message}")
                 }
             }
-        } catch (e: TimeoutCancellationException) {
-            LogUtil.e("CrashHandler", "Crash report timeout after 3 seconds")
+            reporter.isDaemon = true
+            reporter.start()
+            // 3秒超时等待，超时则记录日志后继续
+            reporter.join(3000)
+            if (reporter.isAlive) {
+                LogUtil.e("CrashHandler", "Crash report timeout after 3 seconds")
+            }
         } catch (e: Exception) {
             LogUtil.e("CrashHandler", "Failed to report crash: ${e.message}")
         }
