@@ -10,23 +10,26 @@ data class CrashInfo(
     val threadName: String
 ) {
     /**
-     * Only stackTrace has quotes and newlines escaped. The other fields and map values are
-     * inserted unchanged.
+     * Only exceptionMessage and stackTrace have backslashes, quotes, newlines and tabs escaped. The
+     * other fields and map values are inserted unchanged.
      */
     fun toJsonString(): String {
         return """
         {
             "timestamp": "$timestamp",
             "exceptionName": "$exceptionName",
-            "exceptionMessage": "$exceptionMessage",
+            "exceptionMessage": "${escape(exceptionMessage)}",
             "threadName": "$threadName",
             "deviceInfo": ${mapToJson(deviceInfo)},
             "appInfo": ${mapToJson(appInfo)},
-            "stackTrace": "${stackTrace.replace("\"", "\\\"").replace("\n", "\\n")}"
+            "stackTrace": "${escape(stackTrace)}"
         }
         """.trimIndent()
     }
     
+    private fun escape(text: String) =
+        text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\t", "\\t")
+
     private fun mapToJson(map: Map<String, String>): String {
         // For example, brand x and model y give "brand": "x","model": "y". An empty map gives {}.
         val entries = map.entries.joinToString(",") { "\"${it.key}\": \"${it.value}\"" }

@@ -6,6 +6,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.quatetia.seeplusearn.App
 import com.quatetia.seeplusearn.R
 import com.quatetia.seeplusearn.ScreenHost
@@ -133,7 +135,7 @@ class StartFlowTest {
     fun aCrashIsUploaded() {
         val logs = { serverCall("system/uploadUserErrorLogs", "{\"probe\":1}")["data"].asInt }
         val before = logs()
-        val crash = RuntimeException("boom")
+        val crash = RuntimeException("boom in C:\\videos")
         val thread = Thread { throw crash }
         val handedOn = mutableListOf<Throwable>()
         // stands in for the platform's handler, which CrashHandler hands the crash on to after reporting
@@ -143,5 +145,10 @@ class StartFlowTest {
         assertEquals(listOf<Throwable>(crash), handedOn)
         // the probe and the crash (crashes of other tests' leftover threads may add more)
         assertTrue(logs() >= before + 2)
+        // the report is JSON that gives the message back as it was
+        val backend = TestSupport.server.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(TestSupport.server)
+        val errorLogs = backend.javaClass.getDeclaredField("errorLogs").apply { isAccessible = true }.get(backend) as List<*>
+        val report = synchronized(backend) { errorLogs.mapNotNull { (it as JsonObject)["errorMessage"]?.asString }.last { "boom" in it } }
+        assertEquals(crash.message, JsonParser.parseString(report).asJsonObject["exceptionMessage"].asString)
     }
 }
