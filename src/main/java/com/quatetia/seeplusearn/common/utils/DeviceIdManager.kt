@@ -124,8 +124,11 @@ object DeviceIdManager {
                 -0x5c37d8232ae2de13L
             )
             val drm = MediaDrm(widevineUUID)
-            val drmIdBytes = drm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-            drm.release()
+            val drmIdBytes = try {
+                drm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+            } finally {
+                drm.release()
+            }
 
             // Each byte becomes two lowercase hex digits, negative bytes included: bytes 0x0A and
             // -1 give "0aff".
