@@ -1,5 +1,6 @@
 package com.quatetia.seeplusearn.data.api.config
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import com.quatetia.seeplusearn.App
 import com.quatetia.seeplusearn.R
@@ -103,10 +104,11 @@ object RetrofitConfig {
                 val request = builder.build()
                 chain.proceed(request)
             }
-            // BODY level logs full request and response bodies; among headers only satoken is
-            // masked.
+            // In debuggable builds BODY level logs full request and response bodies; among headers
+            // only satoken is masked. Other builds log nothing.
             addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if ((App.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                    HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 // 日志中隐藏登录令牌
                 redactHeader("satoken")
             })
