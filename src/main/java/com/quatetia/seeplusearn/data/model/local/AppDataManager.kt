@@ -144,7 +144,7 @@ object AppDataManager {
     fun isShowGlobalInters(isVip: Boolean): Boolean {
         val data = _systemInfoData ?: return false
         val config = if (isVip) data.userAdConfigMember else data.userAdConfigNormal
-        return config?.pageInterstitialAdEnabled ?: false
+        return config?.globalInterstitialAdEnabled ?: false
     }
 
     fun isShowBanner(isVip: Boolean): Boolean {
