@@ -60,6 +60,7 @@ internal suspend fun fetchHtmlBody(
             return body
         } else {
             LogUtil.e(repository.TAG, url + " 请求失败: " + response.code)
+            response.close()
             LogUtil.d(repository.TAG, "=== fetchHtml 结束 ===")
             return null
         }
