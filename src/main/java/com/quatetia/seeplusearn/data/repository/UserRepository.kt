@@ -77,19 +77,19 @@ class UserRepository : BaseRepository() {
         val response = handleResult(requestIO { apiService.newLogin(request) })
         val loginResponse = response.body()
         LogUtil.d("UserRepository", "login response: httpCode=${response.code()} bodyCode=${loginResponse?.code}")
+        // checkResponse throws unless data came back, so a failed call keeps the stored TOKEN.
+        val loginData = checkResponse(response.code(), response.message(), loginResponse)
         val loginToken = loginResponse?.data?.token ?: ""
-        // Written before checkResponse runs, so a failed call or a body without data overwrites
-        // the stored TOKEN with an empty string.
         SpUtil.putString(App.instance.applicationContext, "TOKEN", loginToken)
         // 保存 riskId 和 riskStatus
         val riskId = loginResponse?.data?.riskId ?: ""
-        // Like TOKEN, this is stored whatever the outcome, and it is empty when the response
+        // Like TOKEN, this is stored only when data is returned, and it is empty when the response
         // carries no riskId.
         SpUtil.putString(App.instance.applicationContext, "RISK_ID", riskId)
         // A missing riskStatus is stored as "0".
         val riskStatus = loginResponse?.data?.riskStatus ?: "0"
         SpUtil.putString(App.instance.applicationContext, "RISK_STATUS", riskStatus)
-        return checkResponse(response.code(), response.message(), loginResponse)
+        return loginData
     }
 
     /**

@@ -89,6 +89,9 @@ class RepositoryTest {
         local(reply) { UserRepository().login("0"); UserRepository().loginValid() }
         assertEquals("tok-7", SpUtil.getString(app, "TOKEN"))
         assertEquals("tok-7", sent.last().first)
+        // a failed login keeps the stored token
+        assertThrows(ApiException::class.java) { local({ 500 to "down" }) { UserRepository().login("0") } }
+        assertEquals("tok-7", SpUtil.getString(app, "TOKEN"))
     }
 
     @Test
