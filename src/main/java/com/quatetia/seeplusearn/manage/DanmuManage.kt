@@ -64,6 +64,7 @@ class DanmuManage {
      * After this, startPeriodicTask and stopPeriodicTask do nothing because the handler is null.
      */
     fun destroy() {
+        stopPeriodicTask()
         mHandler = null
         mPeriodicRunnable = null
     }
