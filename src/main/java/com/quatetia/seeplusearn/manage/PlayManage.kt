@@ -192,9 +192,9 @@ class PlayManage {
         handler.sendEmptyMessageDelayed(1, 8000)
         val defaultDataSourceFactory =
             DefaultDataSourceFactory(App.instance, Util.getUserAgent(App.instance, "Application"))
-        // Only URLs ending in "mp4" are played progressively; every other URL is treated as an HLS
-        // stream.
-        val videoSource: MediaSource = if (url.endsWith("mp4")) {
+        // Only URLs whose text or path ends in "mp4" are played progressively, so a query or
+        // fragment after the extension doesn't matter; every other URL is treated as an HLS stream.
+        val videoSource: MediaSource = if (url.endsWith("mp4") || Uri.parse(url).path?.endsWith("mp4") == true) {
             ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(url))
         } else {
             HlsMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(url))
@@ -255,6 +255,8 @@ class PlayManage {
      * initPlay and speedPlay assert a live player.
      */
     fun destroy() {
+        handler.removeMessages(1)
+        progressHandler.removeCallbacks(progressRunnable)
         if (player != null) {
             player!!.release()
             player = null
