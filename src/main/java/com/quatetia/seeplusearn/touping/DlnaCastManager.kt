@@ -248,7 +248,7 @@ class DlnaCastManager() {
     fun castVideo(videoUrl: String?, title: String?) {
         val upnpService = mUpnpService ?: return
         if (mSelectedDevice == null) return
-        // Unlike playVideo, this sends title in place of DIDL-Lite metadata.
+        // Like playVideo, this sends DIDL-Lite metadata, here naming title.
         DLNACastAction.cast(upnpService.controlPoint, mSelectedDevice, videoUrl, title)
     }
 
