@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Log
 import com.quatetia.seeplusearn.App
+import java.util.concurrent.CopyOnWriteArrayList
 import org.fourthline.cling.android.AndroidUpnpService
 import org.fourthline.cling.android.AndroidUpnpServiceImpl
 import org.fourthline.cling.model.action.ActionInvocation
@@ -35,7 +36,7 @@ class DlnaCastManager() {
      * Holds only devices whose type equals MEDIA_RENDERER_TYPE. Its order gives the positions used
      * by selectDevice.
      */
-    private val mDevices: MutableList<Device<*, *, *>> = mutableListOf()
+    private val mDevices: MutableList<Device<*, *, *>> = CopyOnWriteArrayList()
 
     // UPnP标准的媒体渲染设备类型
     private val MEDIA_RENDERER_TYPE: DeviceType = UDADeviceType("MediaRenderer")
@@ -45,6 +46,8 @@ class DlnaCastManager() {
      * bindService returns true.
      */
     private var isServiceBound = false  // 记录服务绑定状态
+    // True while a bindService call that returned true has not been matched by unbindService.
+    private var isBindRequested = false
 
     // 设备发现监听回调接口
     interface OnDeviceDiscoveryListener {
@@ -94,6 +97,10 @@ class DlnaCastManager() {
         override fun onBindingDied(name: ComponentName?) {
             Log.e(TAG, "服务绑定已失效，尝试重新绑定")
             isServiceBound = false
+            if (isBindRequested) {
+                App.instance!!.unbindService(this)
+                isBindRequested = false
+            }
             // isServiceBound was cleared just above, so bindUpnpService does not return early.
             bindUpnpService()
         }
@@ -159,6 +166,9 @@ class DlnaCastManager() {
             mServiceConnection,
             Context.BIND_AUTO_CREATE
         )
+        if (bindSuccess) {
+            isBindRequested = true
+        }
         if (!bindSuccess) {
             Log.e(TAG, "服务绑定失败！bindService返回false")
             mDiscoveryListener?.onServiceBindFailed()
@@ -301,8 +311,9 @@ class DlnaCastManager() {
             // 移除注册表监听
             upnpService.getRegistry().removeListener(mRegistryListener)
         }
-        if (isServiceBound) {
+        if (isBindRequested) {
             App.instance!!.unbindService(mServiceConnection)
+            isBindRequested = false
             isServiceBound = false
         }
         mUpnpService = null
