@@ -419,7 +419,7 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
                     // A seek is applied only when the touch started in the middle zone and lasted
                     // more than 250 ms. Quicker taps are left to the gesture detector, so a double
                     // tap toggles play without also seeking to the scrubbed position.
-                    if (startClickTime + 250 < System.currentTimeMillis() && status == 3) {
+                    if (startClickTime + 250 < System.currentTimeMillis() && status == 3 && binding.slidingTime.visibility == View.VISIBLE) {
                         if (playManage?.player != null) {
                             playManage!!.player!!.seekTo(startPlay)
                         }
@@ -577,13 +577,23 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
         }
     }
 
+    // Set when onPause stopped a video that was still loading, so that onResume lets it start.
+    private var playWhenReadyOnResume = false
+
+    override fun onResume() {
+        super.onResume()
+        if (playWhenReadyOnResume) playManage?.player?.playWhenReady = true
+        playWhenReadyOnResume = false
+    }
+
     /**
-     * Both setPlayWhenReady(false) and pause() are applied, so playback does not resume on its own
-     * when the page returns.
+     * Both setPlayWhenReady(false) and pause() are applied, so a playing video does not resume on
+     * its own when the page returns; one that was still loading starts again in onResume.
      */
     override fun onPause() {
         super.onPause()
-        if (playManage != null && playManage!!.isPlaying) {
+        if (playManage != null) {
+            playWhenReadyOnResume = playManage?.isPlaying == false && playManage?.player?.playWhenReady == true
             if (playManage?.player != null)
                 playManage!!.player!!.setPlayWhenReady(false)
             playManage?.pause()
