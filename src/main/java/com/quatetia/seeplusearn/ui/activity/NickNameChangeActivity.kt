@@ -1,5 +1,6 @@
 package com.quatetia.seeplusearn.ui.activity
 
+import android.os.Bundle
 import android.text.TextUtils
 import com.quatetia.seeplusearn.App
 import com.quatetia.seeplusearn.R
@@ -15,6 +16,19 @@ class NickNameChangeActivity : BaseActivity<ActivityNicknameChangeBinding, UserV
      * Kept in a field so the Success observer can write back exactly the value that was submitted.
      */
     private var nickname = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Restored before the observers are registered, so a Success delivered after recreation
+        // still writes back the submitted value.
+        nickname = savedInstanceState?.getString("nickname") ?: ""
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("nickname", nickname)
+    }
+
     override fun getViewBinding() = ActivityNicknameChangeBinding.inflate(layoutInflater)
 
     override fun getViewModelClass() = UserViewModel::class.java
