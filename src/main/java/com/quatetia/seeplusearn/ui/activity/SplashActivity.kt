@@ -334,11 +334,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // 检查网络
         if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
             ToastUtil.showMessage("网络未连接")
+            updatePBTime = 0
+            mainHandler.postDelayed(updatePBRunnable, 100)
             return
         }
 
         // 青少年模式
-        if (SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false)) {
+        if (!jumped && SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false)) {
+            jumped = true
             startActivity(Intent(this, YoungActivity::class.java))
             finish()
             return
