@@ -158,6 +158,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
                 type = "$position"
                 //重新设置type 操作参数
                 collectAdapter?.dataBean?.clear()
+                collectAdapter?.notifyDataSetChanged()
+                binding.classicsHeader.setNoMoreData(false)
                 if (position == 0) {
                     binding.edit.visibility = View.VISIBLE
                     binding.clear.visibility = View.GONE
@@ -234,6 +236,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
         // result.
         binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             pageNo = 1
+            binding.classicsHeader.setNoMoreData(false)
             if (type == "0") {
                 viewModel.favoriteList(pageNo, pageSize) // 重新加载
             } else {
