@@ -86,8 +86,8 @@ class DlnaCastActivity : BaseActivity<ActivityDlnaCastBinding,BaseViewModel>(), 
                 mCastManager?.playVideo(mUrl)
 
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press.
+            true
         })
     }
 
