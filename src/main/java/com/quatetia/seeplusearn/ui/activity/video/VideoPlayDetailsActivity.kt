@@ -198,7 +198,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
     // 发送一次心跳后按间隔再次投递自身
     private val treasureHeartbeatRunnable = object : Runnable {
         override fun run() {
-            sendTreasureHeartbeat(true)
+            sendTreasureHeartbeat(isVideoPlaying)
             // The runnable re-posts itself after every send, so it keeps firing every 15 s until
             // removeCallbacks in stopTreasureHeartbeat cancels the pending post.
             treasureHandler.postDelayed(this, HEARTBEAT_INTERVAL)
@@ -334,6 +334,9 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
     val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
 
     private var isVideoPlaying: Boolean = false
+
+    // Set when onPause stopped a video that was still loading, so that onResume lets it start.
+    private var playWhenReadyOnResume = false
 
     // 秘密任务常量
     private val START_UNLOCK_THRESHOLD = 300
@@ -553,9 +556,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                 // 解锁失败，提示并重置状态后重新展示解锁弹窗
                 ToastUtil.showMessage(vo.paidBy ?: "解锁失败，请重试")
                 // These flags are reset so that the dialog can show again and the start or ending
-                // check can be sent again.
+                // check can be sent again; the pending type is kept for the reopened dialog.
                 unlockDialogShowing = false
-                pendingUnlockType = null
                 if (pendingType == "START") startCheckSent = false
                 else if (pendingType == "ENDING") endingCheckSent = false
                 showVideoUnlockDialog(pendingType)
@@ -572,10 +574,9 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                 // 其它错误，提示并重新展示解锁弹窗
                 ToastUtil.showMessage(vo.paidBy ?: "解锁失败，请重试")
                 unlockDialogShowing = false
-                // The type is captured before it is cleared, because it is still needed to reopen
-                // the dialog.
+                // The pending type is kept, so the reopened dialog's unlock button can still act on
+                // it.
                 val pendingType = pendingUnlockType
-                pendingUnlockType = null
                 if (pendingType == "START") startCheckSent = false
                 else if (pendingType == "ENDING") endingCheckSent = false
                 pendingType?.let { showVideoUnlockDialog(it) }
@@ -779,7 +780,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         videoSourceAdapter?.setOnItemClickListener(object : VideoSourceAdapter.OnItemClickListener {
             override fun onItemClick(v: View, viewType: Int) {
                 // get(sourceNum) or get(page) throws when the chosen source has fewer entries than
-                // the current index. The catch turns that into a toast.
+                // the current index. The catch restores the previous source and shows a toast.
+                val previousSource = sourceNum
                 try {
                     changeSource = true
                     sourceNum = viewType
@@ -788,6 +790,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                         videoDetailsData?.sources?.get(sourceNum)?.episodes?.get(page)?.url ?: ""
                     )
                 } catch (e: Exception) {
+                    sourceNum = previousSource
+                    changeSource = false
                     e.printStackTrace()
                     ToastUtil.showMessage("资源无法播放，请更换播放源。")
                 }
@@ -1014,14 +1018,14 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                     )
                     val content = danmu_edit?.text.toString().trim()
                     danmu_edit?.setText("")
-                    // The color is null when none was saved. The local item gets it as it is,
-                    // while the server gets "#ffffff" instead.
+                    // The color is null when none was saved. Both the local item and the server
+                    // get "#ffffff" instead.
                     var sp_color = SpUtil.getString(this@VideoPlayDetailsActivity, "DANMUCOLOR")
                     //发送至本地
                     addDanmaku(
                         System.currentTimeMillis(),
                         content,
-                        sp_color,
+                        sp_color ?: "#ffffff",
                         true,
                         1
                     )
@@ -1417,6 +1421,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
 
     override fun onResume() {
         super.onResume()
+        if (playWhenReadyOnResume) playManage?.player?.playWhenReady = true
+        playWhenReadyOnResume = false
         danMuOnResume()
         // The engine and heartbeat restart only when no treasure dialog is open and progress is
         // not stuck on an unclaimed box.
@@ -1430,7 +1436,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
 
     override fun onPause() {
         super.onPause()
-        if (playManage?.isPlaying == true) {
+        if (playManage != null) {
+            playWhenReadyOnResume = playManage?.isPlaying == false && playManage?.player?.playWhenReady == true
             // playWhenReady is cleared as well as pausing, so the player does not start again by
             // itself once it becomes ready.
             playManage?.player?.playWhenReady = false

@@ -3,6 +3,7 @@ package com.quatetia.seeplusearn.ui.activity.video
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -136,6 +137,9 @@ class VideoPlayDetailsTest {
         TestSupport.waitUntil { a.viewModel.sendBulletCommentsResult.value == true }
         val view = a.findViewById<DanmakuView>(R.id.sv_danmaku)!!
         assertEquals(listOf("好看！"), view.currentVisibleDanmakus.collection.map { it.text.toString() })
+        // the player's own field sends with the keyboard's action, before any colour was chosen
+        a.findViewById<TextView>(R.id.danmu_edit)!!.apply { text = "再看一集"; onEditorAction(EditorInfo.IME_ACTION_SEND) }
+        assertEquals(listOf("好看！", "再看一集"), view.currentVisibleDanmakus.collection.map { it.text.toString() })
         a.findViewById<View>(R.id.danmu_set)!!.performClick()
         shown<DanmuSettingDialog>()!!.findViewById<View>(R.id.color3)!!.performClick()
         assertEquals("弹幕颜色设置成功", lastToast())
