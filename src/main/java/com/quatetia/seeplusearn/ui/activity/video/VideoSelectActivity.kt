@@ -272,7 +272,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                     ) {
                         App.adsViewModel.behaviorAdd(BehaviorTrigger.SEARCH_INITIATE.value, "other", "click", "影视搜索", "search", "影视搜索", binding.searchEt.text.toString().trim { it <= ' ' }, "", "")
                         val searchUrl =
-                            sourceListBean[page].searchUrl.orEmpty()
+                            sourceListBean.getOrNull(page)?.searchUrl.orEmpty()
                         // An empty searchUrl means this source cannot search. Returning true still
                         // consumes the IME action.
                         if (searchUrl.isEmpty()) {
@@ -361,7 +361,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                 App.adsViewModel.behaviorAdd(BehaviorTrigger.SEARCH_INITIATE.value, "other", "click", "影视搜索", "search", "影视搜索", binding.searchEt.text.toString().trim { it <= ' ' }, "", "")
                 sourceListBean?.let {
                     // The source is the one at page, the last label clicked or 0 by default.
-                    val searchUrl = it[page].searchUrl.orEmpty()
+                    val searchUrl = it.getOrNull(page)?.searchUrl.orEmpty()
                     if (searchUrl.isEmpty()) {
                         ToastUtil.showMessage("该影视源暂不支持搜索，换一个源试试")
                         return@setOnClickListener
