@@ -43,7 +43,7 @@ class HomeSelectAdapter(private val context: Context) : RecyclerView.Adapter<Hom
 
         holder.name?.text = bean.name
         holder.url?.text = bean.detail_link
-        holder.performer?.text = "主演：" + bean.info?.actors
+        holder.performer?.text = "主演：" + (bean.info?.actors ?: "")
         holder.type?.text = bean.info?.type
         // When info is null, type and level receive null text. This clears whatever a recycled row
         // showed before.
