@@ -43,6 +43,8 @@ class HomeTopAdapter(private val context: Context) : RecyclerView.Adapter<HomeTo
 
         init {
             hotRecyclerView = itemView.findViewById<RecyclerView>(R.id.hotRecyclerView)
+            hotTitleLabel = itemView.findViewById<RecyclerView>(R.id.hotTitleLabel)
+            title1 = itemView.findViewById<TextView>(R.id.title1)
             more = itemView.findViewById(R.id.more)
             native_ad_view = itemView.findViewById<FrameLayout>(R.id.native_ad_view)
             val manager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -86,8 +88,8 @@ class HomeTopAdapter(private val context: Context) : RecyclerView.Adapter<HomeTo
         holder.homeHotTitleAdapter?.setPage(0)
         holder.homeHotTitleAdapter?.notifyDataSetChanged()
         //标题下内容
-        Log.d("HomeTopAdapter", "onBindViewHolder: " + item.categories.get(0).movies?.records)
-        holder.homeRecommendAdapter?.setList(item.categories.get(0).movies?.records)
+        Log.d("HomeTopAdapter", "onBindViewHolder: " + item.categories.getOrNull(0)?.movies?.records)
+        holder.homeRecommendAdapter?.setList(item.categories.getOrNull(0)?.movies?.records)
         holder.homeRecommendAdapter?.notifyDataSetChanged()
         // Listeners and the ad request are set up only when a listener exists at bind time.
         if (mOnItemClickListener != null) {
