@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import java.util.Locale
 
 import com.quatetia.seeplusearn.R
 import com.quatetia.seeplusearn.common.base.BaseDialog
@@ -150,6 +151,6 @@ class CoinSignDialog private constructor(
     private fun formatCash(value: Double): String = if (value == value.toLong().toDouble()) {
         value.toLong().toString()
     } else {
-        "%.2f".format(value).trimEnd('0').trimEnd('.')
+        "%.2f".format(Locale.US, value).trimEnd('0').trimEnd('.')
     }
 }
