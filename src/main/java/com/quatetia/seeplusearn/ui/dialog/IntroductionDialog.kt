@@ -188,6 +188,7 @@ class IntroductionDialog(
         // Opens the episode grid on the 30-episode block that holds the current episode. Page 65
         // gives block 2, the "61-90" range.
         videoLevelAdapter!!.page = page / 30
+        tabLayout?.getTabAt(page / 30)?.select()
         videoLevelAdapter!!.position = page
         videoLevelAdapter!!.setList(episodeList)
         videoLevelAdapter!!.notifyDataSetChanged()
