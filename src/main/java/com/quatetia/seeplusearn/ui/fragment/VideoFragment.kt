@@ -193,7 +193,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
         binding.search.setOnSafeClickListener {
             val intent = Intent(requireActivity(), VideoSelectActivity::class.java)
             // the id extra is only added when a tab id is known
-            tabIdDataList?.get(page)?.tabId?.let { intent.putExtra("id", it) }
+            tabIdDataList?.getOrNull(page)?.tabId?.let { intent.putExtra("id", it) }
             requireActivity().startActivity(intent)
         }
         binding.filter.setOnSafeClickListener {
