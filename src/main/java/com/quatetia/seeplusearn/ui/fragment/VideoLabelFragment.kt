@@ -225,9 +225,9 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
 
     fun setVideoHome() {
             banners.clear()
-            // Expects tabIdData and its carousels to be non-null: the !! throws otherwise. Every
-            // carousel item becomes one banner page, in order.
-            for (i in 0 until tabIdData?.carousels?.size!!) {
+            // A null tabIdData or carousel list gives no banner pages. Every carousel item becomes
+            // one banner page, in order.
+            for (i in 0 until (tabIdData?.carousels?.size ?: 0)) {
                 val bannerFragment =
                     BannerFragment.newInstance(tabIdData?.carousels?.get(i), id)
                 banners.add(bannerFragment)
@@ -235,7 +235,7 @@ class VideoLabelFragment : BaseBlockFragment<FragmentVideoLabelBinding, VideoLab
             // With more than one item, the list is wrapped for endless paging as [last,
             // item0..itemN-1, first]. For 3 items it becomes [c2, c0, c1, c2, c0], size 5, so the
             // real items sit at 1..size-2.
-            if (tabIdData?.carousels?.size!! > 1) {
+            if ((tabIdData?.carousels?.size ?: 0) > 1) {
                 val bannerFragment =
                     BannerFragment.newInstance(tabIdData?.carousels?.get(0), id)
                 banners.add(banners.size, bannerFragment)
