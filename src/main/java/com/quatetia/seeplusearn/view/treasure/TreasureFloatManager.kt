@@ -147,7 +147,7 @@ object TreasureFloatManager {
             override fun onActivityPaused(activity: Activity) { if (topActivity === activity) topActivity = null }
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) { if (currentActivity === activity) currentActivity = null }
         })
     }
 
@@ -296,7 +296,8 @@ object TreasureFloatManager {
             marginEnd = (16 * activity.resources.displayMetrics.density).toInt()
         }
         contentView.addView(floatView, params)
-        // currentActivity changes only here and, unlike topActivity, is not cleared on pause.
+        // currentActivity is set only here and, unlike topActivity, is not cleared on pause, only
+        // when that activity is destroyed.
         currentActivity = activity
 
         // 如果已被屏蔽，保持隐藏
@@ -366,13 +367,8 @@ object TreasureFloatManager {
     // ── 宝箱操作 ─────────────────────────────────────────────────────────────────
 
     private fun refreshTreasureImage() {
-        val b = floatBinding ?: return
-        // state 1 显示 treasure_chest，其余显示 treasure_chest2
-        if (treasureState == 1) {
-            GlideUtil.loadResource(App.instance, R.drawable.treasure_chest, b.ivTreasure)
-        } else {
-            GlideUtil.loadResource(App.instance, R.drawable.treasure_chest2, b.ivTreasure)
-        }
+        // 按展示状态同步宝箱图及文字状态
+        applyTreasureStateVisual(getDisplayState())
     }
 
     private var pendingBigTreasureId: String? = null
@@ -617,7 +613,7 @@ object TreasureFloatManager {
         treasureDialogOpen = true
 
         val act = currentActivity
-        if (act == null) {
+        if (act == null || act.isFinishing) {
             treasureDialogOpen = false
             TreasureStateHolder.setTreasureDialogShowing(false)
             return
@@ -736,7 +732,7 @@ object TreasureFloatManager {
         // Without a stored claim or a current activity, nothing is shown and the dialog flags stay
         // as they were.
         val claim = treasureLastClaim ?: return
-        val act = currentActivity ?: return
+        val act = currentActivity?.takeIf { !it.isFinishing } ?: return
 
         val callback: (() -> Unit)? = if (canDouble) {
             {
