@@ -133,7 +133,7 @@ class TreasureProgressEngine(
             fastPolling = false
             lastFastHeartbeatMs = 0L
             localFullSinceMs = 0L
-            startCalledMs = 0L
+            startCalledMs = if (running) System.currentTimeMillis() else 0L
             serverProgress = 0
             alignFactor = 1.0f
             displayProgress = 0f
@@ -159,7 +159,7 @@ class TreasureProgressEngine(
         fastPolling = false
         lastFastHeartbeatMs = 0L
         localFullSinceMs = 0L
-        startCalledMs = 0L
+        startCalledMs = if (running) System.currentTimeMillis() else 0L
         serverProgress = 0
         alignFactor = 1.0f
         displayProgress = 0f
