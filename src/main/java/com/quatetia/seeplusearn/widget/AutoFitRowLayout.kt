@@ -38,8 +38,7 @@ class AutoFitRowLayout @JvmOverloads constructor(
         }
 
         applyTextSp(maxTextSp)
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (measuredWidth <= availWidth) {
+        if (fitsWidth(availWidth, heightMeasureSpec)) {
             baselineSp = maxTextSp
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
@@ -54,8 +53,7 @@ class AutoFitRowLayout @JvmOverloads constructor(
         repeat(12) {
             val mid = (low + high) / 2f
             applyTextSp(mid)
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            if (measuredWidth <= availWidth) {
+            if (fitsWidth(availWidth, heightMeasureSpec)) {
                 low = mid
             } else {
                 high = mid
@@ -65,6 +63,11 @@ class AutoFitRowLayout @JvmOverloads constructor(
         applyTextSp(finalSp)
         baselineSp = finalSp
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    private fun fitsWidth(availWidth: Int, heightMeasureSpec: Int): Boolean {
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightMeasureSpec)
+        return measuredWidth <= availWidth
     }
 
     private fun collectFitViews(): List<TextView> {
