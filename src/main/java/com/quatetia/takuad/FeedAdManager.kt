@@ -51,8 +51,8 @@ class FeedAdManager(private val context: Context,private val container: ViewGrou
         atNative.setAdSourceStatusListener(DefaultAdSourceStatusListener())
         this.mATNative = atNative
 
-        // Only a negative width falls back to the screen width in pixels.
-        val width = if (container.width<0) context.applicationContext.resources.displayMetrics.widthPixels else container.width
+        // A width of zero or less falls back to the screen width in pixels.
+        val width = if (container.width<=0) context.applicationContext.resources.displayMetrics.widthPixels else container.width
         // At density 3.0, 110 dp gives (110 × 3 + 0.5).toInt() = 330 px.
         val height = dip2px(110f)
 
