@@ -77,15 +77,15 @@ object GlobalFeedManager {
                 )
             }
         }
-        // The view is made once, with the first context passed in, and reused for every container.
+        // The view is made once, with the application context, and reused for every container.
         if (atNativeView==null){
-            atNativeView = ATNativeView(context)
+            atNativeView = ATNativeView(context.applicationContext)
         }
         atNativeView?.layoutParams = layoutParams
 
         // The ATNative is made once. Later calls only set new local extras and request again.
         if (mATNative==null){
-            val atNative = ATNative(context, ADManager.sdkConfig?.feedId, object : ATNativeNetworkListener {
+            val atNative = ATNative(context.applicationContext, ADManager.sdkConfig?.feedId, object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {
                     LogUtil.d("$TAG:onNativeAdLoaded>>>")
                     // 展示时无可用广告的容器，加载完成后再展示
