@@ -82,6 +82,7 @@ object RewardAdManager {
 
         override fun onRewardedVideoAdClosed(adInfo: ATAdInfo) {
             mRewardADShowListener?.onAdClose(EcpmInfo.convertRewardAdEcpmInfo(adInfo), adInfo.requestId)
+            mRewardADShowListener = null
             //关闭后加载下一个广告
             mRewardVideoAd?.load()
         }
