@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 5 (jobs 45/46): ads through AdShowManager as the screens call it, on the SDK stand-ins and the server. */
+/** Ads through AdShowManager as the screens call it, on the SDK stand-ins and the server. */
 @RunWith(RobolectricTestRunner::class)
 class AdShowManagerTest {
     private val app = ApplicationProvider.getApplicationContext<App>()

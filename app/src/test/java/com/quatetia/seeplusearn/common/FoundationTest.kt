@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Issue 3: SpUtil's object storage and the two click debounces. */
+/** SpUtil's object storage and the two click debounces. */
 @RunWith(RobolectricTestRunner::class)
 class FoundationTest {
     private val app = ApplicationProvider.getApplicationContext<App>()

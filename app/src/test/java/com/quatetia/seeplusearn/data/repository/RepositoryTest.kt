@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 import java.util.Collections
 
-/** Issues 3/4: the {code, message, data} envelope, BaseViewModel's error paths, and the repositories' rules. */
+/** The {code, message, data} envelope, BaseViewModel's error paths, and the repositories' rules. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest {
     private val app = ApplicationProvider.getApplicationContext<App>()

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
-/** Jobs 41–44: TaoHaoPian page, staged unlocks, drama list and playback, against the replacement server. */
+/** TaoHaoPian page, staged unlocks, drama list and playback, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateDramaTest {
     private val repo = DramaRepository()

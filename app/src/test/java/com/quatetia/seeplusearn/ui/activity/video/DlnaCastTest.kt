@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the cast screen lists the renderers the UPnP service finds and casts the URL to the one tapped. */
+/** The cast screen lists the renderers the UPnP service finds and casts the URL to the one tapped. */
 @RunWith(RobolectricTestRunner::class)
 class DlnaCastTest {
     @Test

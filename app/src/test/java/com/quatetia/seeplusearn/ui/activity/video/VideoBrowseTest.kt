@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
-/** Jobs 17–22: home feed, video tabs, search, request a title, filter, favourites and history, against the replacement server. */
+/** Home feed, video tabs, search, request a title, filter, favourites and history, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoBrowseTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
-/** Jobs 23–33: the details screen opened as a search result opens it, against the replacement server (a fresh user each). */
+/** The details screen opened as a search result opens it, against the replacement server (a fresh user each). */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayDetailsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
