@@ -3,11 +3,6 @@ package com.quatetia.seeplusearn.ad
 import android.app.Activity
 import android.view.ViewGroup
 import com.quatetia.adadapter.AdManager
-import com.quatetia.adadapter.listener.BannerAdListener
-import com.quatetia.adadapter.listener.FeedAdListener
-import com.quatetia.adadapter.listener.InterstitialAdListener
-import com.quatetia.adadapter.listener.RewardAdListener
-import com.quatetia.adadapter.listener.SplashAdListener
 import com.quatetia.seeplusearn.App
 import com.quatetia.seeplusearn.ad.adaction.BannerAdStateDelegate
 import com.quatetia.seeplusearn.ad.adaction.IntersAdStateDelegate
@@ -94,9 +89,8 @@ object AdShowManager {
                 if (container == null) {
                     LogUtil.e(TAG, "showBannerAd -> container is null, skip")
                 } else {
-                    // activity!! holds because of the check at the top of this block. If delegate
-                    // does not implement BannerAdListener, the cast throws and is only logged.
-                    AdManager.showBannerAd(activity!!, container, delegate as BannerAdListener)
+                    // activity!! holds because of the check at the top of this block.
+                    AdManager.showBannerAd(activity!!, container, delegate)
                 }
             } catch (e: Exception) {
                 LogUtil.e(TAG, "showBannerAd -> error: ${e.message}")
@@ -122,7 +116,7 @@ object AdShowManager {
             LogUtil.d(TAG, "showRewardAd ->>> ")
             delegate.onAdRequest()
             try {
-                AdManager.showRewardAd(activity!!, delegate as RewardAdListener, null)
+                AdManager.showRewardAd(activity!!, delegate, null)
             } catch (e: Exception) {
                 LogUtil.e(TAG, "showRewardAd -> error: ${e.message}")
                 // A throwing show call also clears loading, since no delegate callback will follow
@@ -140,7 +134,7 @@ object AdShowManager {
             LogUtil.d(TAG, "showIntersAd ->>>")
             delegate.onAdRequest()
             try {
-                AdManager.showInterstitialAd(activity!!, delegate as InterstitialAdListener)
+                AdManager.showInterstitialAd(activity!!, delegate)
             } catch (e: Exception) {
                 LogUtil.e(TAG, "showIntersAd -> error: ${e.message}")
             }
@@ -155,7 +149,7 @@ object AdShowManager {
         LogUtil.d(TAG, "showSplashAd ->>>  height: ${container.height}")
         delegate.onAdRequest()
         try {
-            AdManager.showSplashAd(activity!!, container, container.height, delegate as SplashAdListener)
+            AdManager.showSplashAd(activity!!, container, container.height, delegate)
         } catch (e: Exception) {
             LogUtil.e(TAG, "showSplashAd -> error: ${e.message}")
         }
@@ -168,7 +162,7 @@ object AdShowManager {
             if (!checkActivityValid(activity)) return@runAfterAdInit
             delegate.onAdRequest()
             try {
-                AdManager.showGlobalFeedAd(activity!!, container, delegate as FeedAdListener)
+                AdManager.showGlobalFeedAd(activity!!, container, delegate)
             } catch (e: Exception) {
                 LogUtil.e(TAG, "showGlobalNativeAd -> error: ${e.message}")
             }
@@ -188,7 +182,7 @@ object AdShowManager {
             }
             delegate.onAdRequest()
             try {
-                AdManager.showFeedAd(activity!!, container, delegate as FeedAdListener)
+                AdManager.showFeedAd(activity!!, container, delegate)
             } catch (e: Exception) {
                 LogUtil.e(TAG, "showNativeAd -> error: ${e.message}")
             }

@@ -1,6 +1,5 @@
 package com.quatetia.seeplusearn.common.utils
 
-import android.content.Context
 import com.quatetia.seeplusearn.App
 import com.umeng.analytics.MobclickAgent
 
@@ -19,9 +18,7 @@ object TrackUtil {
         // Exceptions from the lookup or the SDK are logged and not rethrown, so tracking does not
         // fail the caller.
         try {
-            // Used as the application context for the analytics SDK.
-            val ctx = App.instance as Context
-            MobclickAgent.onEvent(ctx, eventName)
+            MobclickAgent.onEvent(App.instance, eventName)
         } catch (e: Exception) {
             LogUtil.w(TAG, "onEvent error: $eventName -> ${e.message}")
         }
@@ -36,8 +33,7 @@ object TrackUtil {
         // Same failure handling as the single-argument version; params are passed through
         // unchanged.
         try {
-            val ctx = App.instance as Context
-            MobclickAgent.onEvent(ctx, eventName, params)
+            MobclickAgent.onEvent(App.instance, eventName, params)
         } catch (e: Exception) {
             LogUtil.w(TAG, "onEvent error: $eventName -> ${e.message}")
         }

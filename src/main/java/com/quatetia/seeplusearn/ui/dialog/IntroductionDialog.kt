@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -260,7 +259,7 @@ class IntroductionDialog(
         adContainer.post {
             AdShowManager.showNativeAd(
                 activity,
-                adContainer as ViewGroup,
+                adContainer,
                 object : NativeAdStateDelegate(
                     App.adsViewModel,
                     AdTrigger.DIALOG_NATIVE.value

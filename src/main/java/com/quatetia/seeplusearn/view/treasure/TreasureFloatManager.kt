@@ -17,7 +17,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.quatetia.adadapter.model.AdEcpmInfo
 import com.quatetia.seeplusearn.App
@@ -53,7 +52,7 @@ object TreasureFloatManager {
     private val wangZhuanViewModel: WangZhuanViewModel by lazy {
         // The ViewModel is scoped to the Application's store, so one instance is shared by every
         // activity for the life of the process.
-        ViewModelProvider(App.instance as ViewModelStoreOwner).get(WangZhuanViewModel::class.java)
+        ViewModelProvider(App.instance).get(WangZhuanViewModel::class.java)
     }
     private lateinit var treasureEngine: TreasureProgressEngine
 

@@ -16,7 +16,7 @@ class DanmuSettingListener(private val activity: VideoPlayDetailsActivity
 
     override fun bgAlpha(alpha: Int, seekBar: IndicatorSeekBar) {
         // Stored even without a danmaku context; applied only when one exists.
-        activity.danmuAlpha = alpha.toInt()
+        activity.danmuAlpha = alpha
         if (activity.danmakuContext != null){
 
             Log.e("alpha", "alpha:$alpha")

@@ -26,11 +26,8 @@ import com.quatetia.seeplusearn.common.utils.LogUtil
 import com.quatetia.seeplusearn.common.utils.SpUtil
 import com.quatetia.seeplusearn.common.utils.StatusBarUtil
 import com.quatetia.seeplusearn.common.utils.ToastUtil
-import com.quatetia.seeplusearn.data.model.remote.video.AddLabelData
-import com.quatetia.seeplusearn.data.model.remote.video.ClassLabelData
 import com.quatetia.seeplusearn.data.model.remote.video.PageLabelData
 import com.quatetia.seeplusearn.data.model.remote.video.SelectData
-import com.quatetia.seeplusearn.data.model.remote.video.YearLabelData
 import com.quatetia.seeplusearn.databinding.ActivityFilterBinding
 import com.quatetia.seeplusearn.ui.adapter.video.FilterAdapter
 import com.quatetia.seeplusearn.ui.adapter.video.FilterLabelAdapter
@@ -173,9 +170,9 @@ class FilterActivity : BaseActivity<ActivityFilterBinding, FilterViewModel>() {
 
             // classList, addList and yearList must each hold at least one entry, since index 0 is
             // read without a check.
-            classz = (onData.classList[0] as ClassLabelData).classTitle
-            address = (onData.addList[0] as AddLabelData).address
-            year = (onData.yearList[0] as YearLabelData).year
+            classz = onData.classList[0].classTitle
+            address = onData.addList[0].address
+            year = onData.yearList[0].year
             // Row-one clicks reset pageNo to 1 before requesting criteria, so this request starts
             // from the first page.
             viewModel.pageFilteringResources(pageNo, pageSize, pagez ?: "", classz ?: "",address ?: "",year ?: "")

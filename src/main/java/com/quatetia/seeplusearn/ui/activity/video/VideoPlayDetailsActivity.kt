@@ -720,9 +720,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         PlayManage.current = playManage
         playManage?.setProgressBar(this.binding.progressBar)
         playManage?.setMainPlay(mainPlay)
-        playManage?.onProgressListener = { position, duration ->
-            val posSec = position.toInt()
-            val totalSec = duration.toInt()
+        playManage?.onProgressListener = { posSec, totalSec ->
             // While the user drags, periodic ticks are ignored, so the unlock check comes only
             // from onScrubStop with isSeek = true.
             if (!isManualSeek) {

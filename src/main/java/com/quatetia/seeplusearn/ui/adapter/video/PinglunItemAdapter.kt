@@ -48,7 +48,7 @@ class PinglunItemAdapter(private val context: Context) :
             name = itemView.findViewById(R.id.name)
             content = itemView.findViewById(R.id.content)
             like = itemView.findViewById(R.id.like)
-            talk = itemView.findViewById(R.id.talk) as ImageView?
+            talk = itemView.findViewById(R.id.talk)
         }
 
     }
