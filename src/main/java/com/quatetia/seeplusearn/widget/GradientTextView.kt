@@ -24,9 +24,8 @@ class GradientTextView @JvmOverloads constructor(
     init {
         attrs?.let {
             val a = context.obtainStyledAttributes(it, R.styleable.GradientTextView)
-            // 索引 1：起始色，索引 0：结束色
-            startColor = a.getColor(1, startColor)
-            endColor = a.getColor(0, endColor)
+            startColor = a.getColor(R.styleable.GradientTextView_gradientStartColor, startColor)
+            endColor = a.getColor(R.styleable.GradientTextView_gradientEndColor, endColor)
             a.recycle()
         }
         applyGradient()

@@ -1,6 +1,7 @@
 package com.quatetia.seeplusearn.data.repository
 
 import com.quatetia.seeplusearn.common.base.BaseRepository
+import com.quatetia.seeplusearn.common.constants.ApiConstants
 import com.quatetia.seeplusearn.common.utils.LogUtil
 import com.quatetia.seeplusearn.data.api.AddCollectRequest
 import com.quatetia.seeplusearn.data.api.BuyVideosRequest
@@ -127,7 +128,7 @@ class VideoRepository : BaseRepository() {
         // throw instead.
         val code = obj.get("code")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         val message = obj.get("message")?.takeIf { it.isJsonPrimitive }?.asString
-        if (code != 200) {
+        if (code != ApiConstants.CODE_SUCCESS) {
             // Business failures surface as ApiException with the server's code, falling back to
             // "请求失败" when no message is given.
             throw ApiException(code, message ?: "请求失败")

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.quatetia.seeplusearn.data.model.remote.wangzhuan.ContinuousRedPacketDayVO
 import com.quatetia.seeplusearn.databinding.ItemWangzhuanRedPackageBinding
 
 class WangZhuanRedPackageAdapter(
@@ -42,7 +43,7 @@ class WangZhuanRedPackageAdapter(
 
         // Alpha is set in both branches because a recycled view keeps the previous item's alpha.
         when (wzrp.status) {
-            1, 2 -> holder.itemView.alpha = 0.4f
+            ContinuousRedPacketDayVO.STATUS_COMPLETED, ContinuousRedPacketDayVO.STATUS_BROKEN -> holder.itemView.alpha = 0.4f
             else -> holder.itemView.alpha = 1.0f
         }
 

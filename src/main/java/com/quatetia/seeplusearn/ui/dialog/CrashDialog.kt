@@ -30,8 +30,8 @@ class CrashDialog(context: Context) : BaseDialog<CrashDialogLayoutBinding>(conte
         // Back and outside taps are both blocked. The only exits are ivClose, which throws, or iv.
         setCancelable(false)
         val widthPixels = context.resources.displayMetrics.widthPixels
-        // The image is as wide as the screen, and -2 is WRAP_CONTENT for its height.
-        binding.iv.layoutParams = LinearLayout.LayoutParams(widthPixels, -2)
+        // The image is as wide as the screen, and its height wraps its content.
+        binding.iv.layoutParams = LinearLayout.LayoutParams(widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     override fun initClick() {

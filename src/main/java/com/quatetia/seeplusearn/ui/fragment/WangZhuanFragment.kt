@@ -431,7 +431,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         val ctx = requireContext()
         // Any status other than 1, 3 or 4 falls into the missed-sign style.
         when (status) {
-            1 -> {
+            NewbieSignInDayVO.STATUS_SIGNED -> {
                 // 已完成
                 itemBinding.llSignCard.background = ContextCompat.getDrawable(ctx, R.drawable.bg_wangzhuan_sign_node_normal)
                 itemBinding.img.setImageResource(R.drawable.ic_sign_check)
@@ -440,7 +440,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 itemBinding.tvSignCoin.setTextColor(Color.parseColor("#726F77"))
                 itemBinding.tvSignDay.setTextColor(Color.parseColor("#A8A6A8"))
             }
-            3 -> {
+            NewbieSignInDayVO.STATUS_TODAY -> {
                 // 可签到
                 itemBinding.llSignCard.background = ContextCompat.getDrawable(ctx, R.drawable.bg_wangzhuan_sign_node_today)
                 itemBinding.img.setImageResource(R.drawable.wz_sign_coin)
@@ -449,7 +449,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                 itemBinding.tvSignCoin.setTextColor(Color.parseColor("#FE482E"))
                 itemBinding.tvSignDay.setTextColor(Color.parseColor("#FE482E"))
             }
-            4 -> {
+            NewbieSignInDayVO.STATUS_FUTURE -> {
                 // 未开始
                 itemBinding.llSignCard.background = ContextCompat.getDrawable(ctx, R.drawable.bg_wangzhuan_sign_node_normal)
                 itemBinding.img.setImageResource(R.drawable.wz_sign_coin)
@@ -960,20 +960,20 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
         for (index in 1..7) {
             val dayVo = days.firstOrNull { it.dayIndex == index }
             // A day missing from the response is shown as not started (4) with count "0/0".
-            val status = dayVo?.status ?: 4
+            val status = dayVo?.status ?: ContinuousRedPacketDayVO.STATUS_FUTURE
             val countText = "${dayVo?.grabCount ?: 0}/${dayVo?.dailyLimit ?: 0}"
-            val background = if (status == 4) {
+            val background = if (status == ContinuousRedPacketDayVO.STATUS_FUTURE) {
                 R.drawable.red_package_item_add
             } else {
                 R.drawable.red_package_item_bg
             }
             val bottomBg = when (status) {
-                3 -> R.color.rp_bottom_today
+                ContinuousRedPacketDayVO.STATUS_TODAY -> R.color.rp_bottom_today
                 else -> R.color.rp_bottom_normal
             }
-            val unlocked = status != 4
+            val unlocked = status != ContinuousRedPacketDayVO.STATUS_FUTURE
             // The cover padding is 10 dp only for not-started days and 0 for every other status.
-            val coins = if (status == 4) 10 else 0
+            val coins = if (status == ContinuousRedPacketDayVO.STATUS_FUTURE) 10 else 0
             newList.add(
                 WangZhuanRedPackage(
                     topText = countText,
@@ -993,12 +993,12 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
 
     private fun updateExtraTasks(extraTasks: List<ExtraTaskVO>) {
         // HIDDEN tasks never reach the adapter. Any other status string is shown as it is.
-        val filtered = extraTasks.filter { it.status != "HIDDEN" }
+        val filtered = extraTasks.filter { it.status != ExtraTaskVO.STATUS_HIDDEN }
         val newList = filtered.map { vo ->
             // 任务待领取曝光埋点
-            if (vo.status == "CLAIMABLE") {
+            if (vo.status == ExtraTaskVO.STATUS_CLAIMABLE) {
                 // taskType 1 is tracked as daily. Any other value is tracked as cumulative.
-                val taskType = if (vo.taskType == 1) "daily" else "cumulative"
+                val taskType = if (vo.taskType == ExtraTaskVO.TYPE_DAILY) "daily" else "cumulative"
                 App.adsViewModel.behaviorAdd(
                     triggerPoint = BehaviorTrigger.TASK_CLAIMABLE.value,
                     behaviorModule = "other",
@@ -1038,7 +1038,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
 
     private fun handleTaskAction(task: WangZhuanTask) {
         // A claim's success comes through extraTaskClaimResult. The lambda only handles failure.
-        if (task.status == "CLAIMABLE") {
+        if (task.status == WangZhuanTask.STATUS_CLAIMABLE) {
             showLoadingDialog()
             viewModel.claimExtraTask(ExtraTaskClaimRequest(task.taskKey)) { msg ->
                 dismissLoadingDialog()

@@ -3,6 +3,7 @@ package com.quatetia.seeplusearn.ui.activity.video
 import com.quatetia.seeplusearn.common.utils.seekbar.IndicatorSeekBar
 import com.quatetia.seeplusearn.ui.dialog.DanmuSettingDialog
 import com.google.android.exoplayer2.util.Log
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 class DanmuSettingListener(private val activity: VideoPlayDetailsActivity
 ) : DanmuSettingDialog.OnItemSeekbarListener {
@@ -34,8 +35,8 @@ class DanmuSettingListener(private val activity: VideoPlayDetailsActivity
 
             Log.e("showLine", "showLine:$line")
             val map =HashMap<Int,Int?>()
-            // Only type key 1 gets a line limit here.
-            map[1] = line
+            // Only scrolling danmaku get a line limit here.
+            map[BaseDanmaku.TYPE_SCROLL_RL] = line
             activity.danmakuContext?.setMaximumLines(map)
         }
     }
