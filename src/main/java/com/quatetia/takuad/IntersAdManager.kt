@@ -34,11 +34,11 @@ object IntersAdManager {
         if (mInterstitialAd==null){
             // The ad is built from applicationContext because this object is kept after the
             // Activity that created it is gone.
-            val mInterstitialAd = ATInterstitial(activity.applicationContext, ADManager.sdkConfig?.insertId)
-            this.mInterstitialAd = mInterstitialAd
-            mInterstitialAd.setAdRevenueListener(DefaultAdRevenueListener())
-            mInterstitialAd.setAdSourceStatusListener(DefaultAdSourceStatusListener())
-            mInterstitialAd.setAdListener(adListener)
+            val interstitialAd = ATInterstitial(activity.applicationContext, ADManager.sdkConfig?.insertId)
+            this.mInterstitialAd = interstitialAd
+            interstitialAd.setAdRevenueListener(DefaultAdRevenueListener())
+            interstitialAd.setAdSourceStatusListener(DefaultAdSourceStatusListener())
+            interstitialAd.setAdListener(adListener)
         }
         mInterstitialAd?.load()
 

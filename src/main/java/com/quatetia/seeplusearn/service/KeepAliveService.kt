@@ -26,8 +26,8 @@ class KeepAliveService : Service() {
             val isForeground = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                 // Android 12+ 优先检查 appTasks
-                val hasReal = am?.appTasks?.isNotEmpty() == true
-                if (!hasReal) {
+                val hasAppTasks = am?.appTasks?.isNotEmpty() == true
+                if (!hasAppTasks) {
                     am?.runningAppProcesses?.any {
                         it.processName == context.packageName && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                     } == true

@@ -36,7 +36,7 @@ open class BannerAdStateDelegate(
      * Also fixed per delegate. It is used as requestId only when the SDK gives none, an empty one
      * or "0".
      */
-    private val ksRequestId = UUID.randomUUID().toString()
+    private val fallbackRequestId = UUID.randomUUID().toString()
 
     // 上报广告请求埋点
     fun onAdRequest() {
@@ -67,7 +67,7 @@ open class BannerAdStateDelegate(
         // Overwrites any id the SDK set, so all events are grouped under this delegate.
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         viewModel.uploadAdBehavior(
             groupId,
@@ -87,7 +87,7 @@ open class BannerAdStateDelegate(
 
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         // The show report is posted to the main handler 100 ms later, not sent inline. It sends
         // the adEcpmInfo instance that was filled in just above.
@@ -111,7 +111,7 @@ open class BannerAdStateDelegate(
 
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         viewModel.uploadAdBehavior(
             groupId,

@@ -40,7 +40,7 @@ open class IntersAdStateDelegate(
      * Protected so subclasses can report under the same per-delegate id.
      */
     protected val adUniqueId = UUID.randomUUID().toString()
-    private val ksRequestId = UUID.randomUUID().toString()
+    private val fallbackRequestId = UUID.randomUUID().toString()
 
     // 上报广告请求埋点
     fun onAdRequest() {
@@ -69,7 +69,7 @@ open class IntersAdStateDelegate(
         // "0" is treated like a missing requestId and replaced by this delegate's fixed fallback
         // id.
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $adEcpmInfo, transId: $transId")
 
@@ -94,7 +94,7 @@ open class IntersAdStateDelegate(
 
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d(TAG, "onAdVideoBarClick -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         viewModel.uploadAdBehavior(
@@ -113,7 +113,7 @@ open class IntersAdStateDelegate(
 
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d(TAG, "onSkippedVideo -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         // Skips are reported as AD_SKIP with the same id rules as the other events.
@@ -140,7 +140,7 @@ open class IntersAdStateDelegate(
 
         adEcpmInfo.adUniqueId = adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d(TAG, "onAdClose -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         viewModel.uploadAdBehavior(

@@ -13,7 +13,7 @@ import java.util.UUID
 
 /**
  * One delegate per native ad. The request, show, click and close reports all carry the same
- * groupId, adUniqueId and ksRequestId, so they can be matched.
+ * groupId, adUniqueId and fallbackRequestId, so they can be matched.
  */
 open class NativeAdStateDelegate(
     protected val viewModel: AdsViewModel,
@@ -27,7 +27,7 @@ open class NativeAdStateDelegate(
      * Fallback request id, used when the SDK gives a null or empty id, or "0". It is fixed per
      * instance, so every event from this ad reports the same value.
      */
-    private val ksRequestId = UUID.randomUUID().toString()
+    private val fallbackRequestId = UUID.randomUUID().toString()
 
     /**
      * 广告请求
@@ -51,7 +51,7 @@ open class NativeAdStateDelegate(
         adEcpmInfo ?: return
         adEcpmInfo.adUniqueId = this@NativeAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d("NativeAdStateDelegate","onAdClick -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         viewModel.uploadAdBehavior(
@@ -63,7 +63,7 @@ open class NativeAdStateDelegate(
         adEcpmInfo ?: return
         adEcpmInfo.adUniqueId = this@NativeAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d("NativeAdStateDelegate","onAdShow -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         // The show report is posted to the main handler 100 ms later. The lambda holds the same
@@ -79,7 +79,7 @@ open class NativeAdStateDelegate(
         adEcpmInfo ?: return
         adEcpmInfo.adUniqueId = this@NativeAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         LogUtil.d("NativeAdStateDelegate","onClose -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         viewModel.uploadAdBehavior(

@@ -29,7 +29,7 @@ open class RewardAdStateDelegate(
      * value it holds at that time.
      */
     protected var adUniqueId = UUID.randomUUID().toString()
-    private val ksRequestId = UUID.randomUUID().toString()
+    private val fallbackRequestId = UUID.randomUUID().toString()
     /**
      * Set only by a valid onReward and cleared by onAdRequest. It decides which behavior onAdClose
      * reports.
@@ -80,7 +80,7 @@ open class RewardAdStateDelegate(
         loadingDialog?.dismiss()
         adEcpmInfo.adUniqueId = this@RewardAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         // The show report goes out 100 ms later using the same adEcpmInfo object, with the ids
         // filled in above.
@@ -96,7 +96,7 @@ open class RewardAdStateDelegate(
         LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $adEcpmInfo, transId: $transId")
         adEcpmInfo.adUniqueId = this@RewardAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         viewModel.uploadAdBehavior(
             groupId, triggerPoint, AdBehavior.AD_CLICK.type, App.instance.packageName, lookAdNum, isPreAd, adEcpmInfo
@@ -109,7 +109,7 @@ open class RewardAdStateDelegate(
         loadingDialog?.dismiss()
         adEcpmInfo.adUniqueId = this@RewardAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         viewModel.uploadAdBehavior(
             groupId, triggerPoint, AdBehavior.AD_SKIP.type, App.instance.packageName, lookAdNum, isPreAd, adEcpmInfo
@@ -129,7 +129,7 @@ open class RewardAdStateDelegate(
         LogUtil.d(TAG, "onReward -> adEcpmInfo: $adEcpmInfo, transId: $transId, isRewardValid: $isRewardValid, rewardType: $rewardType, extraInfo: $extraInfo")
         adEcpmInfo.adUniqueId = this@RewardAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         if (isRewardValid) {
             isRewardArrived = true
@@ -160,7 +160,7 @@ open class RewardAdStateDelegate(
         loadingDialog?.dismiss()
         adEcpmInfo.adUniqueId = this@RewardAdStateDelegate.adUniqueId
         if (adEcpmInfo.requestId.isNullOrEmpty() || adEcpmInfo.requestId == "0") {
-            adEcpmInfo.requestId = ksRequestId
+            adEcpmInfo.requestId = fallbackRequestId
         }
         // A close counts as AD_CLOSE only after a valid reward. Otherwise it is reported as
         // AD_SKIP, so a skipped video that is then closed sends AD_SKIP twice.

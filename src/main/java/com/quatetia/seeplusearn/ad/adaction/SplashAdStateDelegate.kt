@@ -27,7 +27,7 @@ open class SplashAdStateDelegate(
     private val adUniqueId = UUID.randomUUID().toString()
 
     // requestId 缺失或为 "0" 时使用的备用 ID
-    private val ksRequestId = UUID.randomUUID().toString()
+    private val fallbackRequestId = UUID.randomUUID().toString()
 
     /**
      * 广告加载成功 - 默认空实现
@@ -82,7 +82,7 @@ open class SplashAdStateDelegate(
         if (adsInfo.requestId.isNullOrEmpty() || adsInfo.requestId == "0") {
             // The fallback ID is fixed per instance, so show, click and close all report the same
             // substitute requestId.
-            adsInfo.requestId = ksRequestId
+            adsInfo.requestId = fallbackRequestId
         }
 
         LogUtil.d("SplashAdStateDelegate", "showSuccess -> adEcpmInfo: $adsInfo")
@@ -118,7 +118,7 @@ open class SplashAdStateDelegate(
 
         // 确保requestId有效
         if (adsInfo.requestId.isNullOrEmpty() || adsInfo.requestId == "0") {
-            adsInfo.requestId = ksRequestId
+            adsInfo.requestId = fallbackRequestId
         }
 
         LogUtil.d("SplashAdStateDelegate", "clickAd -> adEcpmInfo: $adsInfo")
@@ -144,7 +144,7 @@ open class SplashAdStateDelegate(
 
         // 确保requestId有效
         if (adsInfo.requestId.isNullOrEmpty() || adsInfo.requestId == "0") {
-            adsInfo.requestId = ksRequestId
+            adsInfo.requestId = fallbackRequestId
         }
 
         LogUtil.d("SplashAdStateDelegate", "adClose -> adEcpmInfo: $adsInfo")

@@ -197,7 +197,7 @@ abstract class BaseDialog<VB: ViewBinding>(
      * 广告渲染后修正尺寸：宽度取容器宽度，高度超过 maxHeight 时等比缩放，
      * 防止广告撑破容器。
      */
-    private fun resizeAdView(adContainer: ViewGroup, adView: View, maxHeightPxParam: Int) {
+    private fun resizeAdView(adContainer: ViewGroup, adView: View, maxHeightPx: Int) {
         val w = adView.width
         val h = adView.height
         // An ad view or container not yet laid out (size 0) is left as is.
@@ -205,7 +205,6 @@ abstract class BaseDialog<VB: ViewBinding>(
         val containerW = adContainer.width
         if (containerW <= 0) return
 
-        val maxHeightPx = maxHeightPxParam
         val targetW: Int
         val targetH: Int
         // Example at density 3: max is 390 px. With a 1000 px container and an ad 520 px tall,

@@ -154,9 +154,9 @@ class UserRepository : BaseRepository() {
      * @param phone 手机号
      */
     suspend fun obtainVerificationCode(phone: String): String? {
-        // With no UUID, the code is requested with an empty sessionId.
-        val sessionId = EquipmentInfo.getUUID() ?: ""
-        val request = ObtainVerificationCodeRequest(deviceId = sessionId, phoneNumber = phone)
+        // With no UUID, the code is requested with an empty deviceId.
+        val deviceId = EquipmentInfo.getUUID() ?: ""
+        val request = ObtainVerificationCodeRequest(deviceId = deviceId, phoneNumber = phone)
         val response = handleResult(requestIO { apiService.obtainVerificationCode(request) });
         return checkResponse(response.code(), response.message(), response.body())
     }

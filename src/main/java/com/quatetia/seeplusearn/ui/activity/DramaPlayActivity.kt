@@ -333,10 +333,10 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
                     // The zones are split at a quarter of the width, not a third. On a 1080 px
                     // screen, x < 270 adjusts brightness, x > 810 adjusts volume, and everything
                     // in between scrubs progress.
-                    val oneThird = screenWidth / 4f
-                    if (startDropX < oneThird) {//亮度
+                    val quarterWidth = screenWidth / 4f
+                    if (startDropX < quarterWidth) {//亮度
                         status = 1
-                    } else if (startDropX > oneThird * 3) {//音量
+                    } else if (startDropX > quarterWidth * 3) {//音量
                         status = 2
                     } else {
                         status = 3

@@ -65,14 +65,13 @@ class EditViewDialog constructor(context: Context) : Dialog(context, R.style.Ful
             sure!!.setOnClickListener {
                 dismiss()
                 if (tipListener != null) {
-                    val content = content!!.text.toString()
+                    val inputText = content!!.text.toString()
                     // Trimming every char up to ' ' means text made only of whitespace or control
                     // characters counts as empty.
-                    if (content.trim { it <= ' ' }.isNotEmpty()) {
+                    if (inputText.trim { it <= ' ' }.isNotEmpty()) {
                         if (tipListener != null) {
-                            // this.content is the EditText field, not the local string, so the
-                            // listener reads the text itself.
-                            tipListener?.sure(this.content, color)
+                            // The listener gets the EditText itself and reads the text from it.
+                            tipListener?.sure(content, color)
 
                         }
                     } else {

@@ -30,7 +30,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
     /**
      * Reset in onDestroyView, so a recreated view requests the banner again.
      */
-    private var bannerAdLoaded = false // ← 防止 Fragment 复用时重复加载
+    private var bannerAdRequested = false // ← 防止 Fragment 复用时重复加载
     private var kuaishouContentPage: KsContentPage? = null
     override fun initData() {
         super.initData()
@@ -112,8 +112,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
     private fun loadBannerAd() {
         // The flag is set before the request, so later init results never request again for this
         // view, whether or not the ad shows.
-        if (bannerAdLoaded) return
-        bannerAdLoaded = true
+        if (bannerAdRequested) return
+        bannerAdRequested = true
 
         AdShowManager.showBannerAd(
             activity = requireActivity(),
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, DramaViewModel>() {
         KsVideoHolder.destroy(kuaishouContentPage)
         kuaishouContentPage = null
 
-        bannerAdLoaded = false
+        bannerAdRequested = false
     }
     companion object {
         fun newInstance() = HomeFragment()

@@ -973,7 +973,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
             }
             val unlocked = status != ContinuousRedPacketDayVO.STATUS_FUTURE
             // The cover padding is 10 dp only for not-started days and 0 for every other status.
-            val coins = if (status == ContinuousRedPacketDayVO.STATUS_FUTURE) 10 else 0
+            val coverPaddingDp = if (status == ContinuousRedPacketDayVO.STATUS_FUTURE) 10 else 0
             newList.add(
                 WangZhuanRedPackage(
                     topText = countText,
@@ -981,7 +981,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
                     bottomText = "第${index}天",
                     bottomColorRes = bottomBg,
                     showTopText = unlocked,
-                    coverPaddingDp = coins,
+                    coverPaddingDp = coverPaddingDp,
                     status = status
                 )
             )

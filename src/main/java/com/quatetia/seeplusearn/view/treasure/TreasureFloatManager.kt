@@ -86,7 +86,7 @@ object TreasureFloatManager {
     private var treasurePendingSmallCount = 0
 
     /** App 在前台时为 true，进入后台时为 false */
-    internal var isVideoPlaying = false
+    internal var isAppInForeground = false
 
     /** 最近一次 resume 的 Activity，该 Activity pause 时清空 */
     internal var topActivity: Activity? = null
@@ -234,7 +234,7 @@ object TreasureFloatManager {
         // App 级别生命周期：前台恢复进度与心跳，后台暂停
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
-                isVideoPlaying = true
+                isAppInForeground = true
                 if (!treasureDialogOpen && !treasureStuck) {
                     // Only a pause recorded by onStop is undone with engine.resume().
                     // startTreasureHeartbeat does nothing before the first status or while already
@@ -247,7 +247,7 @@ object TreasureFloatManager {
                 }
             }
             override fun onStop(owner: LifecycleOwner) {
-                isVideoPlaying = false
+                isAppInForeground = false
                 // With a dialog open or a big box stuck, progress is already held, and the
                 // transient flag stays false so onStart does not resume it.
                 if (!treasureDialogOpen && !treasureStuck) {
@@ -385,8 +385,8 @@ object TreasureFloatManager {
 
         var dx = 0f
         var dy = 0f
-        var downRawX = 0f
-        var downRawY = 0f
+        var downViewX = 0f
+        var downViewY = 0f
         var isDragging = false
 
         floating.setOnTouchListener { view, event ->
@@ -403,8 +403,8 @@ object TreasureFloatManager {
                     dy = view.y - event.rawY
                     // The start position is the view's own x and y, not the finger position,
                     // because it is compared with newX and newY, which are view positions too.
-                    downRawX = view.x
-                    downRawY = view.y
+                    downViewX = view.x
+                    downViewY = view.y
                     isDragging = false
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -418,7 +418,7 @@ object TreasureFloatManager {
                     var newY = (event.rawY + dy).coerceIn(0f, maxY)
 
                     // 超过 touchSlop 才认为是拖动
-                    if (abs(newX - downRawX) > touchSlop || abs(newY - downRawY) > touchSlop) {
+                    if (abs(newX - downViewX) > touchSlop || abs(newY - downViewY) > touchSlop) {
                         isDragging = true
                     }
 

@@ -334,22 +334,22 @@ class CollectActivity : BaseActivity<ActivityCollectBinding, CollectViewModel>()
 
     private fun Delete() {
         //遍历 收集选中视频的sourceUrl，用"---"拼接
-        var string = ""
+        var selectedUrls = ""
         if (collectAdapter?.dataBean != null) {
-            for (aBoolean in collectAdapter!!.dataBean) {
-                if (aBoolean.select) {
-                    // While the string is empty the next url starts the list with no separator, so
+            for (item in collectAdapter!!.dataBean) {
+                if (item.select) {
+                    // While selectedUrls is empty the next url starts the list with no separator, so
                     // a null first url leaves the following one first.
-                    if (TextUtils.isEmpty(string)) {
-                        string = aBoolean.sourceUrl ?: ""
+                    if (TextUtils.isEmpty(selectedUrls)) {
+                        selectedUrls = item.sourceUrl ?: ""
                     } else {
-                        string += "---" + aBoolean.sourceUrl
+                        selectedUrls += "---" + item.sourceUrl
                     }
                 }
             }
         }
-        Log.e("删除的String:", string)
-        // Sent even when the string is empty.
-        viewModel.deleteFavorites(string)
+        Log.e("删除的String:", selectedUrls)
+        // Sent even when selectedUrls is empty.
+        viewModel.deleteFavorites(selectedUrls)
     }
 }

@@ -863,15 +863,15 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
                     // milliseconds, or 0 when there is no player.
                     startPlay = playManage?.player?.currentPosition ?: 0
                     val width = resources.displayMetrics.widthPixels
-                    val divide = width / 4f
+                    val quarterWidth = width / 4f
 
                     Log.e("onTouch", "ACTION_DOWN x:" + startDropX + "---y:" + startDropY)
                     // The width is split into quarters. The left quarter adjusts brightness, the
                     // right quarter adjusts volume, and the middle half seeks. With a width of
-                    // 1080, divide is 270, so x < 270 means brightness and x > 810 means volume.
-                    if (startDropX < divide) {//在左侧滑动调节亮度
+                    // 1080, quarterWidth is 270, so x < 270 means brightness and x > 810 means volume.
+                    if (startDropX < quarterWidth) {//在左侧滑动调节亮度
                         status = 1
-                    } else if (startDropX > divide * 3) {
+                    } else if (startDropX > quarterWidth * 3) {
                         status = 2
                     } else {
                         status = 3
@@ -1862,13 +1862,13 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         // The float is hidden while the ad runs and shown again on timeout or failure.
         binding.treasureFloat.visibility = View.GONE
         TreasureFloatManager.hideFloat()
-        val adShown = Ref.BooleanRef()
+        val adResolved = Ref.BooleanRef()
         val rewarded = Ref.BooleanRef()
         val mainHandler = Handler(Looper.getMainLooper())
         val timeoutRunnable = Runnable {
             // An ad that already showed or failed must not be reported as a timeout.
-            if (adShown.element) return@Runnable
-            adShown.element = true
+            if (adResolved.element) return@Runnable
+            adResolved.element = true
             dismissLoadingDialog()
             TreasureFloatManager.showFloat()
             ToastUtil.showMessage("广告加载超时，请重试")
@@ -1878,7 +1878,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         mainHandler.postDelayed(timeoutRunnable, 10_000L)
         val adsViewModel = AdsViewModel()
         val triggerKey = trigger.value
-        val delegate = TreasureRewardAdDelegate(rewardUniqueId, adShown, mainHandler, timeoutRunnable, this,
+        val delegate = TreasureRewardAdDelegate(rewardUniqueId, adResolved, mainHandler, timeoutRunnable, this,
             onAdShown, rewarded, onReward, onAdFailed, adsViewModel, triggerKey)
         AdShowManager.showRewardAd(this, delegate, false)
     }
@@ -2261,8 +2261,8 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
         }
         // The offset is 1000–4999 ms after the view's current time, so comments from the same
         // second are spread out instead of stacking. The time argument is not used for placement.
-        val i = Random().nextInt(4000) + 1000
-        danmu.setTime(svDanmuView?.currentTime?.plus(i) ?: 0)
+        val offsetMs = Random().nextInt(4000) + 1000
+        danmu.setTime(svDanmuView?.currentTime?.plus(offsetMs) ?: 0)
         Log.e("svDanmuView",danmu.text.toString())
         svDanmuView?.addDanmaku(danmu)
     }

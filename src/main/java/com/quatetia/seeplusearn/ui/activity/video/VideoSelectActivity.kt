@@ -396,15 +396,15 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                                 info: AdEcpmInfo?,
                                 serverSideVerificationId: String?,
                                 isRewardValid: Boolean,
-                                rewardItemAmount: Int,
-                                rewardItemName: Bundle?,
+                                rewardType: Int,
+                                extraInfo: Bundle?,
                             ) {
                                 super.onReward(
                                     info,
                                     serverSideVerificationId,
                                     isRewardValid,
-                                    rewardItemAmount,
-                                    rewardItemName,
+                                    rewardType,
+                                    extraInfo,
                                 )
                             }
 

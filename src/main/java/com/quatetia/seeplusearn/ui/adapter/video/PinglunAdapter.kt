@@ -65,10 +65,10 @@ class PinglunAdapter(private val context: Context) : RecyclerView.Adapter<Pinglu
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         // Every row, whatever its position, gets a nested list of the same two empty-string
         // entries. That gives each row exactly two nested items.
-        val dd: MutableList<String> = mutableListOf()
-        dd.add("")
-        dd.add("")
-        holder.pinglunItemAdapter?.setList(dd)
+        val placeholderReplies: MutableList<String> = mutableListOf()
+        placeholderReplies.add("")
+        placeholderReplies.add("")
+        holder.pinglunItemAdapter?.setList(placeholderReplies)
         holder.pinglunItemAdapter?.notifyDataSetChanged()
     }
 
