@@ -101,8 +101,8 @@ class VideoRepository : BaseRepository() {
         LogUtil.d(TAG, "请求参数 searchKeyword: $searchKeyword")
         LogUtil.d(TAG, "请求参数 sourceId: $sourceId")
         LogUtil.d(TAG, "请求参数 html size: ${html.size} bytes")
-        // The bytes are decoded with the platform default charset, and only the first 500
-        // characters are logged to keep the log line bounded.
+        // The bytes are decoded as UTF-8, and only the first 500 characters are logged to keep the
+        // log line bounded.
         LogUtil.d(TAG, "请求参数 html preview (前500): ${String(html).take(500)}")
 
         val response = handleResult(requestIO { videoApiService.appSource(requestBody) })

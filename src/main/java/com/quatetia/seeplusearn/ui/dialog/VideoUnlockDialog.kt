@@ -62,12 +62,6 @@ class VideoUnlockDialog(
 
     override fun initClick() {
 
-        val behavior = if (unlockType == "ENDING")
-            BehaviorTrigger.END_UNLOCK_EXPOSE
-        else
-            BehaviorTrigger.PRE_PLAY_UNLOCK_EXPOSE
-
-
         binding.ivClose.setOnClickListener {
             val closeBehavior = if (unlockType == "ENDING")
                 BehaviorTrigger.END_UNLOCK_CLOSE

@@ -666,7 +666,7 @@ class WangZhuanFragment : BaseFragment<FragmentWangzhuanBinding, WangZhuanViewMo
 
     private fun showGrabRedPacketAd() {
         showLoadingDialog()
-        // adIndex is today's grab count at click time, or 0 if the profile or red-packet data is
+        // lookAdNum is today's grab count at click time, or 0 if the profile or red-packet data is
         // missing.
         val currentGrab = viewModel.profileResult.value?.continuousRedPacket?.todayGrabCount ?: 0
         val adsViewModel = AdsViewModel()

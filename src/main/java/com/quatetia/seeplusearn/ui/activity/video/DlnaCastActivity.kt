@@ -43,7 +43,7 @@ class DlnaCastActivity : BaseActivity<ActivityDlnaCastBinding,BaseViewModel>(), 
     override fun initData() {
         super.initData()
         StatusBarUtil.setImmersiveStatusBar(this, false)
-        // May be null when the extra is absent; it is passed to castVideo as is.
+        // May be null when the extra is absent; it is passed to playVideo as is.
         mUrl = intent.getStringExtra("url")
         mAdapter = DeviceListAdapter(this, mDevices)
         binding.deviceList.adapter = mAdapter

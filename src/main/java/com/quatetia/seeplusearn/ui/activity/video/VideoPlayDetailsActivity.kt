@@ -128,7 +128,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
      */
     var page=0
     var id:String?=null
-    var status=0 //0正常进入 1播放记录进入
+    var status=0 //触摸区域：0无 1亮度 2音量 3进度
     var recordsId:String?=null
     var htmlType=0
     private var positionIndex=0
