@@ -25,29 +25,14 @@ class DLNACastAction {
             return device?.findService(UDAServiceType("AVTransport"))
         }
 
-        // DIDL-Lite metadata naming the title, with the XML special characters of url and title
-        // escaped.
-        private fun buildMetadata(url: String?, title: String?): String {
-            val escape = { text: String? -> text.orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") }
-            return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" " +
-                    "xmlns:dc=\"http://purl.org/dc/elements/1.1/\" " +
-                    "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
-                    "<item id=\"1\" parentID=\"0\" restricted=\"1\">" +
-                    "<dc:title>" + escape(title) + "</dc:title>" +
-                    "<upnp:class>object.item.videoItem</upnp:class>" +
-                    "<res protocolInfo=\"http-get:*:video/*:*\">" + escape(url) + "</res>" +
-                    "</item>" +
-                    "</DIDL-Lite>"
-        }
-
-        fun cast(controlPoint: ControlPoint, device: Device<*, *, *>?, url: String?, title: String?) {
+        fun cast(controlPoint: ControlPoint, device: Device<*, *, *>?, url: String?, metadata: String?) {
             val service = getMediaRenderService(device)
             if (service == null) {
                 return
             }
-            // title is wrapped in DIDL-Lite metadata for the third SetAVTransportURI argument,
-            // the same slot DlnaCastManager.playVideo fills with DIDL-Lite metadata.
-            controlPoint.execute(object : SetAVTransportURI(service, url, buildMetadata(url, title)) {
+            // metadata is the DIDL-Lite text for the third SetAVTransportURI argument, as
+            // DlnaCastManager.createMetadata builds it.
+            controlPoint.execute(object : SetAVTransportURI(service, url, metadata) {
                 override fun success(invocation: ActionInvocation<*>?) {
                     super.success(invocation)
                     Log.d("DlnaCastManager", "播放成功1")

@@ -168,8 +168,7 @@ class DlnaCastManager() {
         )
         if (bindSuccess) {
             isBindRequested = true
-        }
-        if (!bindSuccess) {
+        } else {
             Log.e(TAG, "服务绑定失败！bindService返回false")
             mDiscoveryListener?.onServiceBindFailed()
         }
@@ -259,7 +258,7 @@ class DlnaCastManager() {
         val upnpService = mUpnpService ?: return
         if (mSelectedDevice == null) return
         // Like playVideo, this sends DIDL-Lite metadata, here naming title.
-        DLNACastAction.cast(upnpService.controlPoint, mSelectedDevice, videoUrl, title)
+        DLNACastAction.cast(upnpService.controlPoint, mSelectedDevice, videoUrl, createMetadata(videoUrl, title.orEmpty()))
     }
 
     internal fun play() {
@@ -320,18 +319,19 @@ class DlnaCastManager() {
     }
 
     // 创建DIDL-Lite格式元数据
-    private fun createMetadata(videoUrl: String?): String {
-        // 转义URL中的XML特殊字符，避免破坏元数据结构
-        val escapedUrl = videoUrl?.replace("&", "&amp;")?.replace("<", "&lt;")?.replace(">", "&gt;")
+    private fun createMetadata(videoUrl: String?, title: String = "投屏视频"): String {
+        // 转义URL和标题中的XML特殊字符，避免破坏元数据结构
+        val escape = { text: String? -> text?.replace("&", "&amp;")?.replace("<", "&lt;")?.replace(">", "&gt;") }
+        val escapedUrl = escape(videoUrl)
         // For example, a?x=1&y=2 becomes a?x=1&amp;y=2 inside res, and a null videoUrl is
-        // concatenated as the text null. The title is fixed and protocolInfo always declares
-        // video/mp4.
+        // concatenated as the text null. playVideo keeps the default title, and protocolInfo
+        // always declares video/mp4.
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" " +
                 "xmlns:dc=\"http://purl.org/dc/elements/1.1/\" " +
                 "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
                 "<item id=\"0\" parentID=\"-1\" restricted=\"1\">" +
-                "<dc:title>投屏视频</dc:title>" +
+                "<dc:title>" + escape(title) + "</dc:title>" +
                 "<upnp:class>object.item.videoItem</upnp:class>" +
                 "<res protocolInfo=\"http-get:*:video/mp4:*\">" + escapedUrl + "</res>" +
                 "</item>" +
