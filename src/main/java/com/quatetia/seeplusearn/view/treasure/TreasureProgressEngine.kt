@@ -124,22 +124,7 @@ class TreasureProgressEngine(
         resp.readySmallBoxIds?.firstOrNull()?.let { smallBoxInstanceId = it }
         bigBoxThreshold = resp.smallBoxCountBeforeBig
 
-        if (resetLocalProgress) {
-            growthStartMs = 0L
-            started = false
-            localFull = false
-            serverBigReady = false
-            bigPopped = false
-            fastPolling = false
-            lastFastHeartbeatMs = 0L
-            localFullSinceMs = 0L
-            startCalledMs = if (running) System.currentTimeMillis() else 0L
-            serverProgress = 0
-            alignFactor = 1.0f
-            displayProgress = 0f
-            lastTickMs = 0L
-            pendingSmallQueue.clear()
-        }
+        if (resetLocalProgress) startNewRound()
 
         if (state == 1 && bigBoxInstanceId.isNotEmpty()) {
             // State 1 counts as big-box ready in isBigReady, so confirm at once.
@@ -148,7 +133,7 @@ class TreasureProgressEngine(
     }
 
     /**
-     * Same local reset as onStatus with resetLocalProgress, but server fields are kept.
+     * The local reset onStatus does with resetLocalProgress; server fields are kept.
      */
     fun startNewRound() {
         growthStartMs = 0L
