@@ -250,6 +250,26 @@ class PlayManage {
         player?.pause()
     }
 
+    // Set when pauseOnLeave stopped a video that was still loading, so that resumeOnReturn lets
+    // it start.
+    private var playWhenReadyOnReturn = false
+
+    /**
+     * Clears playWhenReady as well as pausing, so the player does not start by itself once it
+     * becomes ready while the screen is away.
+     */
+    fun pauseOnLeave() {
+        playWhenReadyOnReturn = !isPlaying && player?.playWhenReady == true
+        player?.playWhenReady = false
+        pause()
+    }
+
+    /** A playing video stays paused on return; one that was still loading starts again. */
+    fun resumeOnReturn() {
+        if (playWhenReadyOnReturn) player?.playWhenReady = true
+        playWhenReadyOnReturn = false
+    }
+
     /**
      * After release the player is null: play, pause, isPlaying and isLoading tolerate that, but
      * initPlay and speedPlay assert a live player.

@@ -577,27 +577,18 @@ class DramaPlayActivity : BaseActivity<ActivityDramaPlayBinding, DramaViewModel>
         }
     }
 
-    // Set when onPause stopped a video that was still loading, so that onResume lets it start.
-    private var playWhenReadyOnResume = false
-
     override fun onResume() {
         super.onResume()
-        if (playWhenReadyOnResume) playManage?.player?.playWhenReady = true
-        playWhenReadyOnResume = false
+        playManage?.resumeOnReturn()
     }
 
     /**
-     * Both setPlayWhenReady(false) and pause() are applied, so a playing video does not resume on
+     * pauseOnLeave clears playWhenReady as well as pausing, so a playing video does not resume on
      * its own when the page returns; one that was still loading starts again in onResume.
      */
     override fun onPause() {
         super.onPause()
-        if (playManage != null) {
-            playWhenReadyOnResume = playManage?.isPlaying == false && playManage?.player?.playWhenReady == true
-            if (playManage?.player != null)
-                playManage!!.player!!.setPlayWhenReady(false)
-            playManage?.pause()
-        }
+        playManage?.pauseOnLeave()
     }
 
     override fun onStop() {

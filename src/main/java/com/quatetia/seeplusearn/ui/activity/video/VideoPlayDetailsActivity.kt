@@ -335,9 +335,6 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
 
     private var isVideoPlaying: Boolean = false
 
-    // Set when onPause stopped a video that was still loading, so that onResume lets it start.
-    private var playWhenReadyOnResume = false
-
     // 秘密任务常量
     private val START_UNLOCK_THRESHOLD = 300
     private val ENDING_UNLOCK_REMAIN = 1200
@@ -1417,8 +1414,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
 
     override fun onResume() {
         super.onResume()
-        if (playWhenReadyOnResume) playManage?.player?.playWhenReady = true
-        playWhenReadyOnResume = false
+        playManage?.resumeOnReturn()
         danMuOnResume()
         // The engine and heartbeat restart only when no treasure dialog is open and progress is
         // not stuck on an unclaimed box.
@@ -1432,13 +1428,7 @@ class VideoPlayDetailsActivity : BaseActivity<ActivityVideoPlayDetailsBinding, V
 
     override fun onPause() {
         super.onPause()
-        if (playManage != null) {
-            playWhenReadyOnResume = playManage?.isPlaying == false && playManage?.player?.playWhenReady == true
-            // playWhenReady is cleared as well as pausing, so the player does not start again by
-            // itself once it becomes ready.
-            playManage?.player?.playWhenReady = false
-            playManage?.pause()
-        }
+        playManage?.pauseOnLeave()
         danMuOnPause()
         // While a treasure dialog is open the engine keeps its own paused state
         if (!treasureDialogOpen) {
