@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.core.api.ATShowConfig
@@ -22,7 +25,7 @@ import com.quatetia.takuad.util.getMainHandler
 
 /**
  * Loads one native ad as soon as it is constructed and shows it in container once loaded. Closing
- * the ad empties and hides container.
+ * the ad, or destroying the host screen, empties and hides container.
  */
 class FeedAdManager(private val context: Context,private val container: ViewGroup, private val feedAdShowListener: FeedAdShowListener?) {
     private val TAG = "FeedAdManager"
@@ -96,6 +99,10 @@ class FeedAdManager(private val context: Context,private val container: ViewGrou
         // The params class matches the container type, so the later addView gets params that
         // container accepts. The width fills the container and the height follows the ad.
         atNativeView.layoutParams = layoutParams
+        // An ad still shown when the host screen is destroyed is released with it.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) destroyAd()
+        })
     }
 
 
@@ -176,7 +183,8 @@ class FeedAdManager(private val context: Context,private val container: ViewGrou
     }
 
     /**
-     * This is called from the close button callback, after the listener has been told.
+     * This is called from the close button callback, after the listener has been told, and when
+     * the host screen is destroyed.
      */
     private fun destroyAd(){
         mNativeAd?.destory()

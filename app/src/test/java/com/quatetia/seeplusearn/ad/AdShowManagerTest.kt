@@ -122,6 +122,20 @@ class AdShowManagerTest {
     }
 
     @Test
+    fun nativeAdLeftOpenIsReleasedWhenItsScreenIsDestroyed() {
+        initAds()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val feed = FrameLayout(screen.get()).also { screen.get().setContentView(it) }
+        var shown = false
+        AdShowManager.showNativeAd(screen.get(), feed, object : NativeAdStateDelegate(vm, "t") {
+            override fun onAdShow(adEcpmInfo: AdEcpmInfo?, transId: String?) { shown = true; super.onAdShow(adEcpmInfo, transId) }
+        }, false)
+        TestSupport.waitUntil { shown }
+        screen.pause().stop().destroy()
+        assertEquals(0, feed.childCount)
+    }
+
+    @Test
     fun workQueuedBeforeInitRunsOnceInitSucceeds() {
         App.initAdSdkSuccess = false
         var runs = 0
