@@ -43,6 +43,8 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
 
     private var sourceListBean: List<SourceListData> = ArrayList()
     private var page = 0
+    // The source whose results the list shows; details open on it.
+    private var resultPage = 0
 
     private var homeSelectLabelAdapter: HomeSelectLabelAdapter? = null
     private var linearLayoutManager: LinearLayoutManager? = null
@@ -174,6 +176,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                     )
                 } else {
                     // Results are shown before the dialog, so they are visible behind it.
+                    resultPage = page
                     homeSelectAdapter?.setList(data.results)
                     homeSelectAdapter?.notifyDataSetChanged()
                     showCoinDoubleDialog(
@@ -195,6 +198,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                 if (shouldToast) {
                     ToastUtil.showMessage("消耗${deductCoins}金币解锁")
                 }
+                resultPage = page
                 homeSelectAdapter?.setList(data.results)
                 homeSelectAdapter?.notifyDataSetChanged()
             }
@@ -305,7 +309,7 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
                 position: Int,
             ) {
                 // page is updated before the empty-text check. Choosing a source with an empty box
-                // still changes which source later searches and startDetails use.
+                // still changes which source later searches use.
                 page = position
                 binding.source.text = "${sourceListBean[position].title}影视"
                 binding.labelRecyclerView.visibility = View.GONE
@@ -600,13 +604,13 @@ class VideoSelectActivity : BaseActivity<ActivityVideoSelectBinding, VideoSelect
     }
 
     private fun startDetails(bean: HtmlListData?) {
-        // id and videoSource come from the currently selected source at page, not from the clicked
+        // id and videoSource come from the source whose results are shown, not from the clicked
         // item. sourceIndex is always the string "0".
         val pairs = arrayOf<Pair<String, Any?>>(
             "detail_link" to bean?.detail_link,
             "sourceTitle" to bean?.name,
-            "id" to sourceListBean[page].id,
-            "videoSource" to sourceListBean[page].title,
+            "id" to sourceListBean[resultPage].id,
+            "videoSource" to sourceListBean[resultPage].title,
             "sourceIndex" to "0",
         )
         val intent = Intent(this@VideoSelectActivity, VideoPlayDetailsActivity::class.java)

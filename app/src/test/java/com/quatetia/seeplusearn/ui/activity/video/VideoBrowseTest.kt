@@ -133,6 +133,13 @@ class VideoBrowseTest {
         assertEquals(results.list[0].detail_link, details.getStringExtra("detail_link"))
         assertEquals("1", details.getStringExtra("id"))
         assertEquals("0", details.getStringExtra("sourceIndex"))
+        // choosing another source with an empty box searches nothing: the results shown keep their own source
+        select.binding.searchEt.setText("")
+        select.binding.changeSource.performClick()
+        row(select.binding.labelRecyclerView, 1).performClick()
+        row(select.binding.recyclerView, 0).performClick()
+        shown<VideoTipDialog2>()!!.findViewById<View>(R.id.button)!!.performClick()
+        assertEquals("1", shadowOf(select).nextStartedActivity.getStringExtra("id"))
         // free searches, then coins, then the server refuses with 520
         for (i in 1..100) if (shown<UnlockSearchDialog>() == null) search()
         val unlock = shown<UnlockSearchDialog>()!!
